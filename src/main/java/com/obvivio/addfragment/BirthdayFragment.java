@@ -1,0 +1,266 @@
+package com.obvivio.addfragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ab.fragment.AbFragment;
+import com.ab.fragment.AbLoadDialogFragment;
+import com.ab.http.AbRequestParams;
+import com.ab.http.AbStringHttpResponseListener;
+import com.ab.util.AbDialogUtil;
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.obvivio.addactivity.AddSerialNoActivity;
+import com.obvivio.app.MainCustomerActivity;
+import com.obvivio.app.MyApplication;
+import com.obvivio.bean.BirthBean;
+import com.obvivio.dialog.TooPromptdiaog;
+import com.obvivio.kaishiservice.R;
+import com.obvivio.modular.homepage.adp.BirthdayAdp;
+import com.obvivio.tool.ImmersionBar;
+import com.google.gson.Gson;
+
+import httptools.Request;
+import httptools.ShareUtils;
+import httptools.URL;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged customer list requested with type "5". Tapping a row first checks the device's serial
+ * binding through checkVdi, then opens the customer detail screen.
+ */
+public class BirthdayFragment extends AbFragment {
+    private View view;
+    ListView customer_list;
+    List<BirthBean.DataBean.UserBean> actlist;
+    BirthdayAdp birthdayadp;
+    private AbLoadDialogFragment dialogFragment;
+    private Intent lv_intent_init;
+    TextView tv_customer_wu;
+    /**
+     * Sent unchanged as the "type" parameter of every userManager request.
+     */
+    String type="5";
+    /**
+     * Page numbers start at 1. A footer load increments this before requesting; a header refresh
+     * resets it to 1 and clears the list.
+     */
+    int page=1;
+    AbPullToRefreshView arv_curtomer;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_birthday, group,false);
+        ImmersionBar.Bar(getActivity());
+        // This non-cancelable dialog is dismissed by each outcome of userManager: success, JSON
+        // error or network failure.
+        dialogFragment = AbDialogUtil.showLoadDialog(getActivity(),R.drawable.jiazai, "加载中");
+        dialogFragment.setCancelable(false);
+        initView();
+        userManager(page+"");
+        return view;
+    }
+    private void initView() {
+        arv_curtomer= (AbPullToRefreshView) view. findViewById(R.id.arv_curtomer);
+        dialogFragment.setCancelable(false);
+        actlist=new ArrayList<>();
+        birthdayadp=new BirthdayAdp(getActivity(),actlist);
+        tv_customer_wu=(TextView) view.findViewById(R.id.tv_customer_wu);
+        customer_list=(ListView)view.findViewById(R.id.customer_list);
+        arv_curtomer.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
+            @Override
+            public void onFooterLoad(AbPullToRefreshView view) {
+               // Incremented before the request, so the server receives the next page number.
+               page = page + 1;
+                userManager(page + "");
+            }
+        });
+        arv_curtomer.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(AbPullToRefreshView view) {
+                page = 1;
+                // Cleared before the request so the refreshed first page replaces the old rows
+                // instead of being appended to them.
+                actlist.clear();
+                userManager(page + "");
+            }
+        });
+    }
+
+    /**
+     * 客户列表接口
+     */
+    private void userManager(final String page) {
+        AbRequestParams params=new AbRequestParams();
+
+        params.put("serviceId", MyApplication.shared.getString("serviceid", ""));
+        // Must be a decimal string, because the response handler parses it back with
+        // Integer.valueOf.
+        params.put("page",""+page);
+        params.put("limit","10");
+        params.put("type",type);
+        params.put("jxcId","0");
+        Request.Post(URL.userManager, params, new AbStringHttpResponseListener() {
+
+            @Override
+            public void onStart() {
+
+            }
+            @Override
+            public void onSuccess(int i, String s) {
+                Log.i("shengri",s.toString()+MyApplication.shared.getString("serviceid", ""));
+                JSONObject obj = null;
+                try {
+                    obj = new JSONObject(s);
+                    if(obj.get("status").toString().equals("0")) {
+                        tv_customer_wu.setVisibility(View.GONE);
+                        customer_list.setVisibility(View.VISIBLE);
+                        BirthBean bean = new Gson().fromJson(s.toString(), BirthBean.class);
+                        // False when getUser() is null, so a response with no user list appends
+                        // nothing.
+                        if (bean.getData().getUser() instanceof List) {
+                            actlist.addAll(bean.getData().getUser());
+                            // Every successful page builds a new adapter over the same actlist and
+                            // reattaches it together with the row click listener.
+                            birthdayadp = new BirthdayAdp(getActivity(),actlist);
+                            customer_list.setAdapter(birthdayadp);
+                            customer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    // Replaces the dialogFragment reference. The checkVdi
+                                    // callbacks dismiss this new dialog.
+                                    dialogFragment = AbDialogUtil.showLoadDialog(getActivity(), R.drawable.jiazai, "加载中");
+                                    dialogFragment.setCancelable(false);
+                                    String phoneId = ShareUtils.isGetPhoneId(getActivity());
+                                    checkVdi(phoneId);
+                                    // checkVdi's status "0" branch starts lv_intent_init, so this
+                                    // intent must be fully built before that response is handled.
+                                    lv_intent_init = new Intent(getActivity(), MainCustomerActivity.class);
+                                    lv_intent_init.putExtra("id", "0");
+                                    lv_intent_init.putExtra("userid", actlist.get(position).getUserId() );
+                                    lv_intent_init.putExtra("phone", actlist.get(position).getLoginName());
+                                }
+                            });
+                        }
+                    }else {
+                        // This is the page parameter, not the field. A non-zero status on page 1
+                        // means no records at all.
+                        if(Integer.valueOf(page)<2){
+                            tv_customer_wu.setVisibility(View.VISIBLE);
+                            customer_list.setVisibility(View.GONE);
+                        }else {
+                            Toast.makeText(getActivity(),"没有更多记录了",2000).show();
+                        }
+                    }
+                    // Runs for every parsed response, including non-zero statuses.
+                    birthdayadp.notifyDataSetChanged();
+                    // Both finish calls are made whichever gesture started the load, so the pull
+                    // view never stays in its loading state.
+                    arv_curtomer.onFooterLoadFinish();
+                    arv_curtomer.onHeaderRefreshFinish();
+                    dialogFragment.dismiss();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    tv_customer_wu.setVisibility(View.VISIBLE);
+                    customer_list.setVisibility(View.GONE);
+                    arv_curtomer.onFooterLoadFinish();
+                    arv_curtomer.onHeaderRefreshFinish();
+                    dialogFragment.dismiss();
+                }
+            }
+            @Override
+            public void onFailure(int i, String s, Throwable throwable) {
+                arv_curtomer.onFooterLoadFinish();
+                arv_curtomer.onHeaderRefreshFinish();
+                dialogFragment.dismiss();
+                Toast.makeText(getActivity(),"网络连接超时",2000).show();
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+
+    }
+
+    /**
+     * Posts the phone id as "servicetel". Status "-1" offers to bind a serial number, "0" opens
+     * lv_intent_init, and any other status shows a server error.
+     */
+    private void checkVdi(String phoneId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("servicetel", phoneId);
+        Log.i("servialno","tel==="+phoneId);
+        Request.Post(URL.checkvdiUrl, params, new AbStringHttpResponseListener() {
+            @Override
+            public void onStart() {
+
+            }
+            @Override
+            public void onSuccess(int i, String s) {
+                JSONObject object = null;
+                try {
+                    object = new JSONObject(s);
+                    Log.i("servialno",object.toString());
+                    // The value is unused. With org.json, getString throws JSONException when
+                    // "msg" is absent, so the status is then never handled.
+                    object.getString("msg");
+                    String status = object.getString("status");
+                    if (status.equals("-1")) {
+                        showTipsObd();
+                        dialogFragment.dismiss();
+                    } else if (status.equals("0")) {
+                        getActivity().startActivity(lv_intent_init);
+                        dialogFragment.dismiss();
+                    } else {
+                        Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                        dialogFragment.dismiss();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onFailure(int i, String s, Throwable throwable) {
+                dialogFragment.dismiss();
+                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * "Yes" opens AddSerialNoActivity. "No" only closes the prompt.
+     */
+    public void showTipsObd() {
+        TooPromptdiaog toopromptdiaog = new TooPromptdiaog(getActivity(), "您尚未绑定vdi检测仪串号，是否绑定");
+        toopromptdiaog.setToopromtOnClickListener(new TooPromptdiaog.ToopromtOnClickListener() {
+            @Override
+            public void onYesClick() {
+                startActivity(new Intent(getActivity(), AddSerialNoActivity.class));
+            }
+
+            @Override
+            public void onNoClick() {
+
+            }
+        });
+        toopromptdiaog.show();
+    }
+}

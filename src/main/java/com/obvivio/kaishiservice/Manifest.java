@@ -1,0 +1,7 @@
+package com.obvivio.kaishiservice;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String kaishiservice = "getui.permission.GetuiService.com.aotu.kaishiservice";
+    }
+}
