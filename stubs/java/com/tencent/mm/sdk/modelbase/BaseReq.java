@@ -1,0 +1,7 @@
+// Stand-in for WeChat pay: a request to the WeChat app.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+
+    public abstract int getType();
+}

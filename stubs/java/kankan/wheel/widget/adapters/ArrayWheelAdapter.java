@@ -1,0 +1,23 @@
+// Replacement of the wheel-picker library: gives a WheelView1 its items from an array.
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+
+public class ArrayWheelAdapter<T> {
+    private final T[] items;
+
+    public ArrayWheelAdapter(Context context, T[] items) {
+        this.items = items;
+    }
+
+    public int getItemsCount() {
+        return items == null ? 0 : items.length;
+    }
+
+    public CharSequence getItemText(int index) {
+        if (index < 0 || index >= getItemsCount() || items[index] == null) {
+            return "";
+        }
+        return items[index].toString();
+    }
+}
