@@ -26,7 +26,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
 import com.obvivio.app.MyApplication;
 import com.obvivio.kaishiservice.R;
-import com.obvivio.modular.homepage.view.GridViewForScrollView;
+import com.obvivio.view.GridViewForScrollView;
 import com.obvivio.tool.ImmersionBar;
 
 import java.io.IOException;
