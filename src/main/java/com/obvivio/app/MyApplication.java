@@ -63,7 +63,7 @@ public class MyApplication extends Application {
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = new AMapLocationClientOption();
     private List<Activity> mList = new LinkedList<Activity>();
-    private String serverIp = "203.0.113.45";
+    private String serverIp = System.getProperty("xmpp.host", "203.0.113.45");
 
     @Override
     public void onCreate() {

@@ -162,7 +162,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 			
 			@Override
 			public void onCanelClick() {
-				Toast.makeText(LoginActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 			}
 		});
 		dialog.show();
@@ -368,7 +368,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 		});
 	}
 	/*注册协议线程*/
-	private String serverIp="203.0.113.10";
+	private String serverIp=System.getProperty("xmpp.host", "203.0.113.10");
 	private UserOperateService userOperateService;
 	private String name;
 	Runnable xmppReg = new Runnable() {

@@ -1,54 +1,24 @@
 package com.obvivio.modular.login.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Toast;
 
-import com.ab.http.AbRequestParams;
-import com.ab.http.AbStringHttpResponseListener;
-import com.obvivio.dialog.Promptdiaog;
 import com.obvivio.kaishiservice.R;
 
-import httptools.Request;
 import httptools.URL;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 注册: a new account from a phone number, the SMS code sent to it and a password. The account is
- * created (URL.registerr) only when the typed code is the one sent to that phone. On success the
- * dialog closes and the listener hears of it.
+ * 注册: a new account (URL.registerr) from a phone number that is not registered yet.
  */
-public class RegisterDialog extends Dialog implements View.OnClickListener {
+public class RegisterDialog extends SmsCodeDialog {
 
     public interface SelectionOnClickListener {
         void onCanelClick();
     }
 
-    private final EditText phone;
-    private final EditText code;
-    private final EditText password;
-    private final Button getCode;
-    private final Button submit;
-    private final SmsCode smsCode = new SmsCode();
     private SelectionOnClickListener listener;
 
     public RegisterDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.register);
-        phone = (EditText) findViewById(R.id.et_login_phone);
-        code = (EditText) findViewById(R.id.verification_code);
-        password = (EditText) findViewById(R.id.et_login_password);
-        getCode = (Button) findViewById(R.id.bt_register_yzm);
-        submit = (Button) findViewById(R.id.bt_register_login);
-        getCode.setOnClickListener(this);
-        submit.setOnClickListener(this);
+        super(context, R.layout.register, R.id.verification_code, R.id.bt_register_yzm, R.id.bt_register_login, URL.registerr, false, "注册");
     }
 
     public void setSelectionOnClickListener(SelectionOnClickListener listener) {
@@ -56,67 +26,9 @@ public class RegisterDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        String tel = phone.getText().toString().trim();
-        if (tel.length() != 11) {
-            prompt("请输入正确的手机号");
-            return;
+    void done() {
+        if (listener != null) {
+            listener.onCanelClick();
         }
-        if (v.getId() == R.id.bt_register_yzm) {
-            smsCode.request(getContext(), tel, false, "注册", getCode);
-            return;
-        }
-        String pwd = password.getText().toString().trim();
-        if (!smsCode.matches(tel, code.getText().toString().trim())) {
-            prompt("验证码不正确");
-        } else if (pwd.length() < 6) {
-            prompt("密码不能少于6位");
-        } else {
-            register(tel, pwd);
-        }
-    }
-
-    private void register(String tel, String pwd) {
-        submit.setEnabled(false);
-        AbRequestParams params = new AbRequestParams();
-        params.put("phone", tel);
-        params.put("password", pwd);
-        Request.Post(URL.registerr, params, new AbStringHttpResponseListener() {
-            @Override
-            public void onSuccess(int statusCode, String content) {
-                try {
-                    JSONObject json = new JSONObject(content);
-                    if ("1".equals(json.optString("status"))) {
-                        smsCode.used();
-                        dismiss();
-                        if (listener != null) {
-                            listener.onCanelClick();
-                        }
-                    } else {
-                        prompt(json.optString("message", "注册失败"));
-                    }
-                } catch (JSONException e) {
-                    Toast.makeText(getContext(), "服务器数据异常", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFinish() {
-                submit.setEnabled(true);
-            }
-
-            @Override
-            public void onFailure(int statusCode, String content, Throwable error) {
-                Toast.makeText(getContext(), "网络连接超时", Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    private void prompt(String message) {
-        new Promptdiaog(getContext(), message).show();
     }
 }

@@ -83,7 +83,7 @@ public class NEVideoPlayerActivity extends Activity implements InvitationRejecti
     private RelativeLayout layout_2;
     private TextView dialotInfo;
     private TextView retry;
-    private String serverIp = "203.0.113.10";
+    private String serverIp = System.getProperty("xmpp.host", "203.0.113.10");
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Posted to the main looper because the chat message listener runs off the UI thread, and

@@ -1,0 +1,154 @@
+/*
+ * The device stand-in: the program's start. It starts the shop server stand-in, boots the app under
+ * Robolectric (sdk 35, the project's manifest and resources, native graphics) with the manifest's
+ * launcher activity, then reads commands from standard input, one a line, and prints after each
+ * the current activity, its shown texts with their view ids, a showing dialog, new toasts and what
+ * was sent to other apps:
+ *   tap ID|TEXT   type ID TEXT   swipe PAGER-ID   back   wait MS   scan TEXT   push TEXT   shot FILE.png   quit
+ */
+package device;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Device {
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(Device.class);
+        r.getFailures().forEach(f -> System.out.println("device stopped: " + f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Host host = new Host();
+    private int toastsSeen;
+    private int outsideSeen;
+
+    @Test
+    public void run() throws Exception {
+        shopserver.ShopServer.start();
+        Intent launch = host.app().getPackageManager().getLaunchIntentForPackage(host.app().getPackageName());
+        host.start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 2);
+            String arg = w.length > 1 ? w[1] : "";
+            try {
+                switch (w[0]) {
+                    case "quit":
+                        return;
+                    case "tap":
+                        host.tap(arg);
+                        break;
+                    case "type":
+                        String[] t = arg.split("\\s+", 2);
+                        host.type(t[0], t.length > 1 ? t[1] : "");
+                        break;
+                    case "swipe":
+                        host.swipe(arg);
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        host.settle(Long.parseLong(arg));
+                        break;
+                    case "scan":
+                        cn.bingoogolapple.qrcode.core.QRCodeView.deliverScan(arg);
+                        host.settle(500);
+                        break;
+                    case "push":
+                        com.igexin.sdk.PushManager.getInstance().deliverTransmitMessage(host.app(), arg);
+                        host.settle(500);
+                        break;
+                    case "shot":
+                        shot(arg);
+                        break;
+                    default:
+                        System.out.println("unknown command: " + w[0]);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+            print();
+        }
+    }
+
+    private void print() {
+        Activity a = host.current();
+        System.out.println("activity: " + (a == null ? "(none)" : a.getClass().getName()));
+        if (a != null) texts(a.getWindow().getDecorView(), "  ");
+        if (host.dialog() != null) {
+            System.out.println("dialog:");
+            texts(host.dialog().getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (; outsideSeen < host.outside.size(); outsideSeen++) {
+            Intent i = host.outside.get(outsideSeen);
+            System.out.println("to another app: " + i.getAction() + " " + (i.getData() == null ? "" : i.getData()));
+        }
+        System.out.flush();
+    }
+
+    private void texts(View v, String indent) {
+        if (!v.isShown()) return;
+        String id = v.getId() > 0 ? idName(v.getId()) : "-";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + "[" + id + "] " + ((TextView) v).getText());
+        } else if (v instanceof TextView && ((TextView) v).getHint() != null) {
+            System.out.println(indent + "[" + id + "] (" + ((TextView) v).getHint() + ")");
+        } else if (v instanceof ImageView && v.getContentDescription() != null) {
+            System.out.println(indent + "[" + id + "] <" + v.getContentDescription() + ">");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return host.app().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "#" + Integer.toHexString(id);
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = host.dialog() != null ? host.dialog().getWindow().getDecorView() : host.current().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("shot: " + file);
+    }
+}
