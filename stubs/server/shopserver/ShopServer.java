@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's shop server (and the OBD, stock and SMS services it calls): plain Java on
- * the JDK's HTTP server and Gson, listening on 127.0.0.1 at the ports the app's URLs name. It routes
- * by host and path, reads query, form, multipart and JSON parameters, and answers each endpoint the
- * app calls from an in-memory store seeded from stubs/server/data.json.
+ * the JDK's HTTP server and Gson, listening on 127.0.0.1 (as the hosts file says) at the ports the
+ * app's URLs name. It routes by host and path, reads query, form, multipart and JSON parameters,
+ * and answers each endpoint the app calls from an in-memory store seeded from stubs/server/data.json.
  */
 package shopserver;
 
@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -44,6 +45,14 @@ public final class ShopServer {
     private ShopServer(Store store) {
         this.store = store;
         AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        CustomerRoutes.register(this);
+        MallRoutes.register(this);
+        MeRoutes.register(this);
+        ServiceRoutes.register(this);
+        ObdRoutes.register(this);
+        SchoolRoutes.register(this);
+        ForumRoutes.register(this);
     }
 
     /** Starts the server once per JVM (later calls return the running one) with the seed data. */
@@ -55,8 +64,10 @@ public final class ShopServer {
                 t.setDaemon(true);
                 return t;
             });
+            // The address the hosts file gives the shop's host names (127.0.0.1 unless told otherwise).
+            InetAddress ip = InetAddress.getByName("www.shop.example");
             for (int port : PORTS) {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+                HttpServer http = HttpServer.create(new InetSocketAddress(ip, port), 50);
                 http.createContext("/", s::serve);
                 http.setExecutor(one);
                 http.start();
@@ -78,12 +89,12 @@ public final class ShopServer {
 
     /** Routes a path on every host; a path ending in '/' also takes what follows it (a value in the path). */
     void on(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) throw new IllegalStateException("routed twice: " + path);
     }
 
     /** Routes a path on one host only (host without port). */
     void on(String host, String path, Route route) {
-        routes.put(host + path, route);
+        on(host + path, route);
     }
 
     private Route find(String host, String path) {
