@@ -4,7 +4,8 @@
  * launcher activity, then reads commands from standard input, one a line, and prints after each
  * the current activity, its shown texts with their view ids, a showing dialog, new toasts and what
  * was sent to other apps:
- *   tap ID|TEXT   type ID TEXT   swipe PAGER-ID   back   wait MS   scan TEXT   push TEXT   shot FILE.png   quit
+ *   tap ID|TEXT   type ID TEXT   swipe PAGER-ID   pull ID   more ID   pick [FILE]   back   wait MS
+ *   open URI   scan TEXT   push TEXT   shot FILE.png   quit
  */
 package device;
 
@@ -30,7 +31,6 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,11 +73,21 @@ public class Device {
                     case "swipe":
                         host.swipe(arg);
                         break;
+                    case "pull":
+                    case "more":
+                        host.pull(arg, w[0].equals("more"));
+                        break;
+                    case "pick":
+                        host.answer(arg.isEmpty() ? picture() : new java.io.File(arg));
+                        break;
                     case "back":
                         host.back();
                         break;
                     case "wait":
                         host.settle(Long.parseLong(arg));
+                        break;
+                    case "open":
+                        host.open(arg);
                         break;
                     case "scan":
                         cn.bingoogolapple.qrcode.core.QRCodeView.deliverScan(arg);
@@ -93,7 +103,7 @@ public class Device {
                     default:
                         System.out.println("unknown command: " + w[0]);
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 System.out.println("error: " + e);
             }
             print();
@@ -104,6 +114,10 @@ public class Device {
         Activity a = host.current();
         System.out.println("activity: " + (a == null ? "(none)" : a.getClass().getName()));
         if (a != null) texts(a.getWindow().getDecorView(), "  ");
+        if (host.popup() != null) {
+            System.out.println("popup:");
+            texts(host.popup().getContentView(), "  ");
+        }
         if (host.dialog() != null) {
             System.out.println("dialog:");
             texts(host.dialog().getWindow().getDecorView(), "  ");
@@ -140,6 +154,16 @@ public class Device {
         } catch (RuntimeException e) {
             return "#" + Integer.toHexString(id);
         }
+    }
+
+    /** A photo the gallery or camera gives when no file is named: a plain picture. */
+    private java.io.File picture() throws java.io.IOException {
+        java.io.File f = java.io.File.createTempFile("photo", ".png");
+        f.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     private void shot(String file) throws Exception {

@@ -49,18 +49,22 @@ public final class Host {
     private final List<Entry> stack = new ArrayList<>();
     /** Every activity class launched, in order. */
     public final List<Class<? extends Activity>> started = new ArrayList<>();
-    /** Intents the app sent to other apps (dialer, share sheet, maps...): action and data. */
+    /** Intents the app sent to other apps (dialer, share sheet, gallery, camera...): action and data. */
     public final List<Intent> outside = new ArrayList<>();
+    /** The last request to another app that waits for an answer, and who asked. */
+    private Intent asked;
+    private Entry asker;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts an activity as the launcher or a direct start does; the user has granted the permissions the manifest asks for. */
+    /** Starts an activity as the launcher or a direct start does; the user has granted the permissions the manifest asks for, the memory card is in. */
     public Activity start(Class<? extends Activity> cls, Intent intent) {
         try {
-            String[] asked = app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-            shadowOf(app()).grantPermissions(asked);
+            String[] permissions = app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app()).grantPermissions(permissions);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -70,18 +74,28 @@ public final class Host {
         return current();
     }
 
+    /** Another app opens a link: the activity whose intent filter takes it starts on top. */
+    public Activity open(String uri) {
+        Intent i = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri));
+        android.content.pm.ResolveInfo r = app().getPackageManager().resolveActivity(i, 0);
+        if (r == null) throw new IllegalArgumentException("no activity takes " + uri);
+        launch(i.setClassName(app(), r.activityInfo.name), stack.isEmpty() ? null : stack.get(stack.size() - 1), false);
+        settle(300);
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Ends every activity on the stack, as the host does when the app's task goes away. */
+    /** Lets replies on their way land, then ends every activity on the stack, as the host does when the app's task goes away. */
     public void close() {
+        settle(300);
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.remove(i);
             if (i == stack.size()) e.controller.pause();
             e.controller.stop().destroy();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog on top: the last shown that still shows, if any. */
@@ -125,6 +139,10 @@ public final class Host {
                 }
                 if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
                     outside.add(next);
+                    if (forResult) {
+                        asked = next;
+                        asker = top;
+                    }
                 } else {
                     launch(next, top, forResult);
                 }
@@ -181,19 +199,38 @@ public final class Host {
         }
     }
 
-    /** The view with this id name, on the showing dialog first, then the current activity. */
-    public View view(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        View v = null;
-        if (id != 0 && dialog() != null) v = dialog().findViewById(id);
-        if (v == null && id != 0 && current() != null) v = current().findViewById(id);
-        return v;
+    /** The showing popup window, if any. */
+    public android.widget.PopupWindow popup() {
+        android.widget.PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
     }
 
-    /** The shown view whose text is this, on the showing dialog first, then the current activity. */
+    /** The windows the user sees, the top one first: a dialog, a popup window, the current activity. */
+    public List<View> windows() {
+        List<View> w = new ArrayList<>();
+        if (dialog() != null) w.add(dialog().getWindow().getDecorView());
+        if (popup() != null) w.add(popup().getContentView());
+        if (current() != null) w.add(current().getWindow().getDecorView());
+        return w;
+    }
+
+    /** The view with this id name, in the top window that has one. */
+    public View view(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        for (View w : windows()) {
+            View v = id == 0 ? null : w.findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The shown view whose text is this, in the top window that shows one. */
     public TextView text(String text) {
-        TextView t = dialog() == null ? null : find(dialog().getWindow().getDecorView(), text);
-        return t != null || current() == null ? t : find(current().getWindow().getDecorView(), text);
+        for (View w : windows()) {
+            TextView t = find(w, text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static TextView find(View v, String text) {
@@ -233,6 +270,39 @@ public final class Host {
     public void swipe(String idName) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view(idName);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        settle(300);
+    }
+
+    /** The gallery or camera the app asked answers with this picture (written where a camera is told to). */
+    public void answer(java.io.File picture) throws java.io.IOException {
+        if (asked == null || !stack.contains(asker)) throw new IllegalStateException("no app waits for a picture");
+        Intent data = new Intent();
+        android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (out != null) {
+            java.nio.file.Files.copy(picture.toPath(), new java.io.File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            data.setData(android.net.Uri.fromFile(picture));
+        }
+        Intent request = asked;
+        asked = null;
+        shadowOf(asker.controller.get()).receiveResult(request, Activity.RESULT_OK, out != null ? null : data);
+        settle(300);
+    }
+
+    /** A pull down (refresh) or, with more, a pull up (load more) on the pull-to-refresh view with this id name. */
+    public void pull(String idName, boolean more) {
+        View v = view(idName);
+        if (v instanceof com.ab.view.pullview.AbPullToRefreshView) {
+            com.ab.view.pullview.AbPullToRefreshView p = (com.ab.view.pullview.AbPullToRefreshView) v;
+            if (more) p.footerLoading(); else p.headerRefreshing();
+        } else {
+            com.handmark.pulltorefresh.library.PullToRefreshBase<?> p = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v;
+            com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode = p.getMode();
+            p.setMode(more ? com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END
+                    : com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+            p.setRefreshing(false);
+            p.setMode(mode);
+        }
         settle(300);
     }
 

@@ -248,7 +248,7 @@ public class OBDActivity extends AbActivity implements View.OnClickListener {
                         searchMode = 2;
                         // A new search restarts paging at page 1.
                         page=1;
-                        list.clear();
+                        mList.clear();
                         goodssearch1(et_odb_search.getText().toString().trim());
                     }
                 } else {

@@ -254,7 +254,6 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
         }
         Log.i("4obddebug","之后malist1==="+malist1.toString());
         Log.i("2obddebug","大分类清空之前filteredListAll==="+filteredList.toString());
-        malist.clear();
         malist = filteredList;
         // malist and malist2 now reference the same filteredList object.
         malist2 = filteredList;
@@ -293,7 +292,6 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
 
         }
 
-        malist.clear();
         malist = minFilteredList;
         realAdapter = new OBDmaAdapter(OBDmaActivity.this, malist);
         lv_obd.setAdapter(realAdapter);

@@ -89,8 +89,6 @@ public class AuditingFragment extends AbFragment {
             @Override
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 page = 1;
-                // actlist is reassigned to the server's list on each success, so this clears
-                // whichever list was last received.
                 actlist.clear();
                 userBlackManager("" + page);
 
@@ -127,9 +125,8 @@ public class AuditingFragment extends AbFragment {
                         // False only when the user array is null. In that case the list and
                         // adapter keep their previous contents.
                         if (data.getData().getUser()instanceof List) {
-                            // The received page replaces the list rather than appending, so the
-                            // adapter holds only the latest page.
-                            actlist=data.getData().getUser();
+                            // The received page is appended, so loading more keeps the earlier pages.
+                            actlist.addAll(data.getData().getUser());
                             customerListAdapter = new CustomerListAdapter(getActivity(), actlist);
                             customer_list.setAdapter(customerListAdapter);
 

@@ -164,8 +164,9 @@ public class CustomerListFragment extends AbFragment {
             public void onClick(View v) {
                 edcontent = edsoso.getText().toString().trim();
                 // The list is cleared before the request so that search results replace the rows
-                // shown. The query is sent with the current page value.
+                // shown. A search starts again at the first page.
                 alllist.clear();
+                page = 1;
                 userBlackManager(page + "", edcontent);
 
                 edsoso.setFocusable(true);

@@ -1,10 +1,12 @@
 package com.obvivio.kaishiservice;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
 
 import com.obvivio.app.LancherActivity;
+import com.obvivio.receiver.PushReceiver;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -43,6 +45,8 @@ public class DemoIntentService extends GTIntentService {
                 + "\ncid = " + cid);
 
         Log.d(TAG, "----------------------------------------------------------------------------------------------");
+        // 透传数据交给 PushReceiver 处理
+        new PushReceiver().onReceive(context, new Intent().putExtra("action", 10001).putExtra("payload", msg.getPayload()));
     }
 
     @Override

@@ -2730,6 +2730,8 @@ public final class R {
         public static final int rb_comment = 0x7f07033a;
         public static final int rb_shoppingcart_quan = 0x7f07033b;
         public static final int receivepay_listview = 0x7f07033c;
+        public static final int liner_carschool = 0x7f07025e;
+        public static final int homepage_location = 0x7f070291;
     }
 
     public static final class drawable {

@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.obvivio.addactivity.AddAuditActivity;
 import com.obvivio.app.MainActivity;
 import com.obvivio.app.MyApplication;
 import com.obvivio.dialog.TooPromptdiaog;
@@ -128,7 +129,7 @@ public class PushReceiver extends BroadcastReceiver {
 					if (isShow()) {
 						diaog.show();
 					}
-				} else if (data.contains("个人消息") || data.contains("付款成功") || data.contains("平台消息") || data.contains("到货消息")) {
+				} else if (data.contains("个人消息") || data.contains("付款成功") || data.contains("平台消息") || data.contains("到货消息") || data.contains("收货消息")) {
 					diaog = new TooPromptdiaog(context, "有您的新消息，是否去查看？");
 					if(Build.VERSION.SDK_INT > 25){
 						diaog.getWindow().setType(2032);
@@ -178,10 +179,9 @@ public class PushReceiver extends BroadcastReceiver {
 						public void onYesClick() {
 							diaog.dismiss();
 
-							// A logged-in user only leaves the dialog, and no screen opens.
 							if (MyApplication.shared.getString("userid", "") != null
 									&& !MyApplication.shared.getString("userid", "").equals("")) {
-								diaog.dismiss();
+								context.startActivity(new Intent(context, AddAuditActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 							} else {
 								Intent intent = new Intent(context, LoginActivity.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -293,7 +293,7 @@ public class PushReceiver extends BroadcastReceiver {
 					}
 					intent2.putExtra("key", "1");
 				} else {
-					if (data.contains("个人消息") || data.contains("付款成功") || data.contains("平台消息") || data.contains("收货消息")) {
+					if (data.contains("个人消息") || data.contains("付款成功") || data.contains("平台消息") || data.contains("到货消息") || data.contains("收货消息")) {
 						if (MyApplication.shared.getString("userid", "") != null
 								&& !MyApplication.shared.getString("userid", "").equals("")) {
 							intent2 = new Intent(context, MessageActivity.class);

@@ -212,7 +212,7 @@ public class InputMa extends AbActivity {
                         importGoods.setGoodsname(data.getString("name"));  //商品名称
                         importGoods.setGoodsno(data.getString("number")); //商品编号
                         importGoods.setGoodsbianma(ed_input_ma.getText().toString());
-                        importGoods.setGoodsplice(data.getString("purPrice"));  //商品价格
+                        importGoods.setGoodsplice(data.getString(MyApplication.shared.getInt("saomiao", 0) == 3 ? "purPrice" : "salePrice"));  //商品价格
                         importGoods.setGoodsnumber(data.getString("num")); //商品数量
                         importGoods.setGoodsjh(data.getString("spec"));
                         importGoods.setGoodsxh(data.getString("barCode"));

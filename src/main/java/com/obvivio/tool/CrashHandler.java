@@ -11,13 +11,13 @@ import java.util.Locale;
 
 /**
  * Writes every uncaught exception, with its time and stack trace, to a new file in the folder
- * given to {@link #getInstance(String)}, then hands it on to the handler that was in place before.
+ * last given to {@link #getInstance(String)}, then hands it on to the handler that was in place before.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static CrashHandler instance;
 
-    private final String dir;
+    private String dir;
     private Thread.UncaughtExceptionHandler previous;
 
     private CrashHandler(String dir) {
@@ -28,6 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (instance == null) {
             instance = new CrashHandler(dir);
         }
+        instance.dir = dir;
         return instance;
     }
 

@@ -193,13 +193,14 @@ public class ConfirmOrder extends AbActivity {
 										}
 									});	
 							promptdiaog.show();
-						} else if(globalValue.isCheck()) {
+						} else {
+							if (globalValue.isCheck()) {
 								if (et_pay_qiankuan.getText().toString().equals("")) {
 									Toast.makeText(ConfirmOrder.this, "请输入欠款金额", Toast.LENGTH_SHORT).show();
 							    	return;
 								}
 								double pay = Double.valueOf(et_pay_qiankuan.getText().toString());		
-								double yingfu = Double.valueOf(zongjia);
+								double yingfu = Double.valueOf(getIntent().getExtras().getString("zongjia"));
 								// The amount must satisfy 0 < pay < total, so some part is always
 								// paid now.
 								if (pay <= 0) {
@@ -210,22 +211,23 @@ public class ConfirmOrder extends AbActivity {
 									Toast.makeText(ConfirmOrder.this, "欠款金额不能大于总价", Toast.LENGTH_SHORT).show();
 									return;
 								}
-								// The remaining amount replaces zongjia, so each later click
-								// subtracts again from the already lowered value. For example,
-								// total "100" minus 30 gives "70", and a second 30 gives "40".
+								// What is paid now replaces zongjia; it is taken from the full total
+								// each time, so a second click does not subtract again.
 								double sfje = yingfu - pay;
 								zongjia = sfje + "";
 								// Prints up to six decimals and drops trailing zeros, so 70.0
 								// becomes "70" and 70.5 becomes "70.5".
 								DecimalFormat df = new DecimalFormat("###.######");
 								zongjia = df.format(sfje);
-					 	   } else if (!JF_SH.equals("1")) {				   
-								if (salePlanId.equals("0")) {
-									userData("00", salePlanId, zhifu);
-								} else {
-									userData("10", salePlanId, zhifu);
-								}
-						} 
+							}
+							// Goods, points exchanges and debt orders are all sent; paytype then
+							// pays, or asks to spend the points.
+							if (salePlanId.equals("0")) {
+								userData("00", salePlanId, zhifu);
+							} else {
+								userData("10", salePlanId, zhifu);
+							}
+						}
 					}
 				});
 		confirm_order_qiankuan = (RadioButton) findViewById(R.id.confirm_order_qiankuan);
@@ -431,6 +433,7 @@ public class ConfirmOrder extends AbActivity {
 		// Builds bracketed lists in cart order. For example, ids 5 and 7 with counts 2 and 1 give
 		// goods "[5,7]" and goodsnum "[2,1]". The list must not be empty, because the last item is
 		// read at index size - 1.
+		orderRemarks = confirm_order_beizhu.getText().toString().trim();
 		goodsid = "[";
 		godssum = "[";
 		for (int i = 0; i < list.size() - 1; i++) {
@@ -652,8 +655,8 @@ public class ConfirmOrder extends AbActivity {
 				.setToopromtOnClickListener(new TooPromptdiaog.ToopromtOnClickListener() {
 					@Override
 					public void onYesClick() {
-						// userjifen must be an integer string. The balance after the exchange is a
-						// double, so 500 points minus "120" is stored as "380.0".
+						// userjifen must be an integer string; the balance after the exchange is
+						// stored as one, so 500 points minus "120.0" is stored as "380".
 						double jifenquan = Integer.parseInt(MyApplication.shared.getString("userjifen", ""))
 								- Double.valueOf(zongjia);
 						// A balance of exactly zero is allowed, and only a negative one is
@@ -664,7 +667,7 @@ public class ConfirmOrder extends AbActivity {
 							tooPromptdiaog.dismiss();
 						} else {
 							JFduihuan(DingDanid);
-							MyApplication.editor.putString("jifen", jifenquan	+ "");
+							MyApplication.editor.putString("userjifen", (long) jifenquan + "");
 							MyApplication.editor.commit();
 							tishi("兑换成功");
 							tooPromptdiaog.dismiss();

@@ -197,11 +197,11 @@ public class ExchangeRecord extends AbActivity implements AbPullToRefreshView.On
                         if (object == null || object.toString().trim().equals("") || object.toString().trim().equals("null")) {
                             exchange_myjifen_text.setText("0"); //如果为空等于0
                         } else {
-                            // The score is saved under "jifen" and then read back, so the screen
+                            // The score is saved under "userjifen" and then read back, so the screen
                             // shows the value just committed.
-                            MyApplication.editor.putString("jifen", object.optString("userScore").toString()); //存用户的积分
+                            MyApplication.editor.putString("userjifen", object.optString("userScore").toString()); //存用户的积分
                             MyApplication.editor.commit();
-                            exchange_myjifen_text.setText(MyApplication.shared.getString("jifen", ""));
+                            exchange_myjifen_text.setText(MyApplication.shared.getString("userjifen", ""));
                         }
                     }
                    // This dismisses the dialog shared with initData(), which may still be loading.

@@ -452,11 +452,11 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
                         if (data.toString().trim().equals("") || data.toString().trim().equals("null")) {
                             jf_mall_myjifen_tv.setText("0");
                         } else {
-                            // The score is cached under "jifen" in the shared preferences and
+                            // The score is cached under "userjifen" in the shared preferences and
                             // displayed from there.
-                            MyApplication.editor.putString("jifen", data.optString("userScore").toString());
+                            MyApplication.editor.putString("userjifen", data.optString("userScore").toString());
                             MyApplication.editor.commit();
-                            jf_mall_myjifen_tv.setText(MyApplication.shared.getString("jifen", ""));
+                            jf_mall_myjifen_tv.setText(MyApplication.shared.getString("userjifen", ""));
                         }
 
                     }

@@ -381,16 +381,16 @@ public class IntegralMallfenlei extends AbActivity {
 						JSONObject temp = jsonObject.optJSONObject("data");
 						
 						// A missing, empty or "null" data object shows "0" and leaves the stored
-						// "jifen" value untouched.
+						// "userjifen" value untouched.
 						if (temp == null || temp.toString().trim().equals("")||
 								temp.toString().trim().equals("null")) {
 							integral_mallfenlei_myjifen_text.setText("0");
 						}else {
-							// The score is stored under "jifen" and then read back, so the
+							// The score is stored under "userjifen" and then read back, so the
 							// displayed text is the stored value.
-							MyApplication.editor.putString("jifen", temp.optString("userScore"));
+							MyApplication.editor.putString("userjifen", temp.optString("userScore"));
 							MyApplication.editor.commit();
-							integral_mallfenlei_myjifen_text.setText(MyApplication.shared.getString("jifen", ""));
+							integral_mallfenlei_myjifen_text.setText(MyApplication.shared.getString("userjifen", ""));
 						}
 					}
 				} catch (JSONException e) {

@@ -281,12 +281,13 @@ public class ModifyInformation extends DiQU implements
                 fragment = AbDialogUtil.showLoadDialog(
                         ModifyInformation.this, R.drawable.jiazai,
                         "加载中");
-                // The loading dialog is made non-cancelable, so only the request callbacks below
-                // dismiss it.
+                // The loading dialog is made non-cancelable, so only the empty-name prompt and the
+                // request callbacks below dismiss it.
                 fragment.setCancelable(false);
                 // The nickname must have at least one character. Otherwise only a prompt is shown
                 // and nothing is sent.
                 if (et_my_name.getText().toString().length() < 1) {
+                    fragment.dismiss();
                     prompt = new Promptdiaog(ModifyInformation.this, "昵称不能为空");
                     prompt.show();
                 } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ab.activity.AbActivity;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
+import com.obvivio.app.MyApplication;
 import com.obvivio.dialog.Promptdiaog;
 import com.obvivio.dialog.Promptdiaog.promtOnClickListener;
 import com.obvivio.kaishiservice.R;
@@ -158,7 +159,7 @@ public class Order_PingJia extends AbActivity {
 	private void initData(String shangpinfen, String fuwufen,
 			String pinglunneirong, String fuwupinglun) {
 		AbRequestParams params = new AbRequestParams();
-		params.put("userid", 389); // 用户id
+		params.put("userid", MyApplication.shared.getString("userid", "")); // 用户id
 		params.put("orderno", item.getOrderNo());// 订单号
 		params.put("goodsscore", shangpinfen);// 商品评分
 		params.put("content", pinglunneirong);

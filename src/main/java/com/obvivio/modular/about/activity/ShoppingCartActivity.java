@@ -332,7 +332,7 @@ public class ShoppingCartActivity extends AbActivity implements View.OnClickList
 			for (int i = 0; i < list.size(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("sclname",list.get(i).getGoodsname());
-				map.put("sclbianhao","商品型号：" + list.get(i).getGoodsid());
+				map.put("sclbianhao","商品型号：" + list.get(i).getGoodsmodel());
 				map.put("scljianhao","商品件号：" + list.get(i).getGoodspartno());
 				map.put("sclprice","￥" + list.get(i).getGoodsprice());
 				map.put("goodsid",list.get(i).getGoodsid());

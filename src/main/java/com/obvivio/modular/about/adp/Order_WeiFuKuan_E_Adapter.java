@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
+import com.obvivio.app.MyApplication;
 import com.obvivio.com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obvivio.dialog.TooPromptdiaog;
 import com.obvivio.kaishiservice.R;
@@ -176,6 +177,8 @@ public class Order_WeiFuKuan_E_Adapter extends BaseAdapter {
 		@Override
 		public void getSelectedItem(String item) {
 			if (item.toString().equals("微信支付")) {
+				// The pay result screen opens the order kept under "orderid".
+				MyApplication.editor.putString("orderid", orderid).commit();
 				getpayid();
 			}
 			if (item.toString().equals("支付宝支付")) {

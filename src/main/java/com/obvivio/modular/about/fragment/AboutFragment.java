@@ -169,6 +169,7 @@ public class AboutFragment extends AbFragment implements View.OnClickListener {
         mine_iv_photo = (ImageView) view.findViewById(R.id.mine_iv_photo);
 
         liner_my_share = (LinearLayout) view.findViewById(R.id.liner_my_share);
+        liner_my_up = (LinearLayout) view.findViewById(R.id.liner_my_up);
 
         ll_exit.setOnClickListener(this);
         ll_refond.setOnClickListener(this);
@@ -182,6 +183,7 @@ public class AboutFragment extends AbFragment implements View.OnClickListener {
         information.setOnClickListener(this);
         liner_bindservialno.setOnClickListener(this);
         liner_my_share.setOnClickListener(this);
+        liner_my_up.setOnClickListener(this);
         view.findViewById(R.id.liner_dashang).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -440,9 +440,8 @@ public class ShenQingCustomActivity extends AbActivity implements View.OnClickLi
 			params.put("userid", MyApplication.shared.getString("userid", ""));
 			params.put("goodsid", map.get("goodsid").toString());
 			params.put("orderid", map.get("orderId").toString());
-			// shopid takes the same value that is shown as the service station.
-			params.put("shopid", map.get("custom_tv_zhan").toString());
-			params.put("phone", map.get("custom_tv_phone").toString());
+			params.put("shopid", map.get("serviceId").toString());
+			params.put("phone", et_custom_nubmer.getText().toString());
 			params.put("content", tv_custom_sales_reason.getText().toString());
 			params.put("address", map.get("userAddress").toString());
 			StringBuffer path = new StringBuffer();

@@ -114,10 +114,10 @@ public class CarSchool_HuDong_Item extends AbActivity {
 
 
     @Override
-    public void startActivityForResult(Intent intent, int requestCode) {
-
-        super.startActivityForResult(intent, requestCode);
-        if (requestCode == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A reply was sent: reload past the cached copy so that it shows.
+        if (resultCode == RESULT_OK) {
             webview();
             wb.reload();
         }

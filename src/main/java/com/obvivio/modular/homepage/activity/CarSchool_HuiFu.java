@@ -245,7 +245,8 @@ private File file=null;
 							promptdiaog.setpromtOnClickListener(new Promptdiaog.promtOnClickListener() {
                                     @Override
                                     public void onYesClick() {
-                                        // Confirming the success prompt closes this screen.
+                                        // Confirming the success prompt closes this screen and tells the post page to reload.
+                                        setResult(RESULT_OK);
                                         finish();
                                     }
 

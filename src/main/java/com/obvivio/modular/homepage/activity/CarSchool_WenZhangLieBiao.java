@@ -51,8 +51,8 @@ AbPullToRefreshView.OnFooterLoadListener  {
 	TextView carshcool_wenzhngliebiao_yincang_tv ;
 	
 	/**
-	 * Page number sent with each request. It starts at 1, footer load raises it, and only header
-	 * refresh sets it back to 1.
+	 * Page number sent with each request. It starts at 1, footer load raises it, and resume and
+	 * header refresh set it back to 1.
 	 */
 	int page = 1 ;
 	/**
@@ -86,6 +86,7 @@ AbPullToRefreshView.OnFooterLoadListener  {
 	    // Cleared before the request, so the response replaces the rows instead of appending to
 	    // them.
 	    list.clear();
+	    page = 1;
 	   	initData();
 		super.onResume();
 	}

@@ -75,6 +75,7 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
 	    // Cleared before the request, so the response replaces the rows instead of appending to
 	    // them.
 	    list.clear();
+	    page = 1;
 		initData();
 		super.onResume();
 	}

@@ -270,7 +270,7 @@ public class ServiceStationActivity extends AbActivity implements View.OnClickLi
                 break;
             // Stock viewing is not gated by isSelf, unlike the stock check below.
             case R.id.liner_kucun:
-                startActivity(new Intent(ServiceStationActivity.this,StockActivity.class));
+                startActivity(new Intent(ServiceStationActivity.this,StockActivity.class).putExtra("id", getIntent().getStringExtra("id")));
                 break;
             case R.id.liner_kucuncheck:
                 if(isSelf) {

@@ -143,7 +143,9 @@ public class StockActivity extends AbActivity implements View.OnClickListener {
 	}
 	private void Stockleibiao() {
 		AbRequestParams params = new AbRequestParams();//获得一个请求参数实例
-		params.put("serviceId", MyApplication.shared.getString("serviceid",""));//添加一个字符串参数
+		// The station viewed (its id from the dashboard of an operating centre), else the user's own.
+		String id = getIntent().getStringExtra("id");
+		params.put("serviceId", id != null ? id : MyApplication.shared.getString("serviceid",""));//添加一个字符串参数
 		params.put("goodsParm", seach);//添加一个字符串参数
 		String url = URL.serviceStock;
 		Request.Post("http://www.jxc-service.example/jxc/index.php/scm/appAction/queryStorage", params, new AbStringHttpResponseListener() {

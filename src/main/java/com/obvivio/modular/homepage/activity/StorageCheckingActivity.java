@@ -138,6 +138,9 @@ public class StorageCheckingActivity extends AbActivity implements View.OnClickL
     private void Stockleibiao() {
         AbRequestParams params = new AbRequestParams();//获得一个请求参数实例
         params.put("tel", MainView.userTel);//添加一个字符串参数
+        params.put("page", page + "");
+        params.put("startDate", time[0]);
+        params.put("endDate", time[1]);
         Request.Post("http://www.jxc-service.example/jxc/index.php/scm/appAction/getPdBillNo", params, new AbStringHttpResponseListener() {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {

@@ -424,21 +424,21 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
         }
     }
 
-    final static String DB_PATH = "/data/data/com.hzdd.sports/databases/sports.db";
+    final static String DB_PATH = MyDBHelper.DB_PATH;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When the "from" extra is missing or 0, the activity finishes with no result.
-            // Otherwise it returns the city saved in the "sports" preferences, with fixed
+            // Otherwise it returns the city saved in the app's preferences, with fixed
             // defaults.
             if (getIntent().getIntExtra("from", 0) == 0) {
                 finish();
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("cityname", getSharedPreferences("sports", MODE_PRIVATE).getString("cityname", "沈阳"));
-                intent.putExtra("cityid", getSharedPreferences("sports", MODE_PRIVATE).getInt("cityid", 210100));
+                intent.putExtra("cityname", MyApplication.shared.getString("city", "沈阳"));
+                intent.putExtra("cityid", MyApplication.shared.getString("cityId", "210100"));
                 setResult(-1, intent);
                 finish();
             }

@@ -23,7 +23,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static String DB_NAME = "city.db";
 
 	/**
-	 * 程序包中databases的路径
+	 * 程序包中databases的路径 (the app's own databases folder, taken from the context on construction)
 	 */
 	public static String DB_PATH = "/data/data/com.obvivio.kaishiservice/databases/";
 
@@ -39,8 +39,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public DBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
 					int version) {
-		super(context, name, factory, version);
+		super(context, DB_NAME, factory, version);
 		this.context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	private void copyDataBase() throws IOException {

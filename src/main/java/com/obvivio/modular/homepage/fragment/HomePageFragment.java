@@ -35,6 +35,7 @@ import com.obvivio.kaishiservice.R;
 import com.obvivio.modular.about.activity.FlashBuy;
 import com.obvivio.modular.homepage.activity.CurtomerReceive;
 import com.obvivio.modular.homepage.activity.ServiceStationActivity;
+import com.obvivio.modular.homepage.cityselect.CityListActivity;
 import com.obvivio.modular.homepage.cityselect.MyDBHelper;
 import com.obvivio.modular.kapoor.activity.Product_details;
 import com.google.gson.Gson;
@@ -206,6 +207,9 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
   	tv_runcenter_store=(TextView) view.findViewById(R.id.tv_runcenter_store);
   	tv_runcenter_storemoney=(TextView) view.findViewById(R.id.tv_runcenter_storemoney);
 		ll_pro_more.setOnClickListener(this);
+		homepage_location = (TextView) view.findViewById(R.id.homepage_location);
+		homepage_location.setOnClickListener(this);
+		setcity();
 
 
 		proList = new ArrayList<>();
@@ -233,6 +237,8 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
     ll_run_manager.setOnClickListener(this);
     ll_service_manager.setOnClickListener(this);
     ll_customer_manager.setOnClickListener(this);
+    liner_carschool = (LinearLayout) view.findViewById(R.id.liner_carschool);
+    liner_carschool.setOnClickListener(this);
   }
 
   @Override
@@ -264,7 +270,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
         MyApplication.editor.putString("city", MyDBHelper.findNameById(getActivity(), MyApplication.shared.getString("cityId", "")));
         MyApplication.editor.commit();
       }
-
+      setcity();
 
     }
     super.onActivityResult(requestCode, resultCode, data);
@@ -838,6 +844,9 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
 	public void onClick(View v) {
 		// Each entry opens its own screen. The two OBD searches pass a title extra, 故障 or 件号.
 		switch (v.getId()){
+			case R.id.homepage_location :
+				startActivityForResult(new Intent(getActivity(), CityListActivity.class), 1);
+				break;
 			case R.id.ll_customer_manager :
 				 intent =new Intent(getActivity(), CurtomerReceive.class);
 				startActivity(intent);
@@ -858,6 +867,9 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
 			case R.id.ll_mall_more :
 				intent =new Intent(getActivity(),ProMallActivity.class);
 				startActivity(intent);
+				break;
+			case R.id.liner_carschool :
+				startActivity(new Intent(getActivity(), com.obvivio.modular.homepage.activity.CarSchool.class));
 				break;
 			case  R.id.ll_part_num :
 				intent =new Intent(getActivity(), OBDActivity.class);

@@ -396,7 +396,8 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
 					// Positions follow gvList order: 0 → "340", 1 → "339", 2 → "334", 3 → "378".
 					// Each resets to page 1 and clears mList so the new category is not appended
-					// to the old one.
+					// to the old one; paging then follows the category, not an earlier search.
+					listMode=1;
 					switch (position) {
 					case 0:
 						//卡博士
