@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's shop server (and the OBD, stock and SMS services it calls): plain Java on
  * the JDK's HTTP server and Gson, listening on 127.0.0.1 (as the hosts file says) at the ports the
- * app's URLs name. It routes by host and path, reads query, form, multipart and JSON parameters,
- * and answers each endpoint the app calls from an in-memory store seeded from stubs/server/data.json.
+ * app's URLs name (443 with a key made at start). It routes by host and path, reads query, form,
+ * multipart and JSON parameters, and answers each endpoint the app calls from an in-memory store
+ * seeded from stubs/server/data.json.
  */
 package shopserver;
 
@@ -10,6 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,6 +21,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +31,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class ShopServer {
 
@@ -59,7 +67,9 @@ public final class ShopServer {
     public static synchronized ShopServer start() throws IOException {
         if (running == null) {
             ShopServer s = new ShopServer(Store.load(new File(baseDir(), "stubs/server/data.json")));
-            ExecutorService one = Executors.newSingleThreadExecutor(r -> {
+            // Exchanges run on their own threads (a slow TLS handshake holds no other request up); the
+            // store is used by one at a time.
+            ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "shop-server");
                 t.setDaemon(true);
                 return t;
@@ -69,13 +79,52 @@ public final class ShopServer {
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(new InetSocketAddress(ip, port), 50);
                 http.createContext("/", s::serve);
-                http.setExecutor(one);
+                http.setExecutor(pool);
                 http.start();
                 s.servers.add(http);
             }
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            https.createContext("/", s::serve);
+            https.setExecutor(pool);
+            https.start();
+            s.servers.add(https);
             running = s;
         }
         return running;
+    }
+
+    /**
+     * A key made now by the JDK's keytool for the https host names, served on port 443 and trusted
+     * by this JVM through javax.net.ssl.trustStore (set before any https client starts).
+     */
+    private static SSLContext tlsContext() throws IOException {
+        try {
+            File store = File.createTempFile("shop-server", ".jks");
+            store.delete();
+            store.deleteOnExit();
+            String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "shop", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "30", "-dname", "CN=www.app.example", "-ext", "SAN=dns:www.app.example",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit")
+                    .redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (java.io.FileInputStream in = new java.io.FileInputStream(store)) {
+                ks.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "changeit".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The project folder: where the build runs, or the folder above stubs/ when started elsewhere. */

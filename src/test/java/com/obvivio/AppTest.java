@@ -11,7 +11,7 @@ import shopserver.ShopServer;
 import shopserver.Store;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,8 +21,9 @@ public abstract class AppTest {
     protected static Store store;
     protected final Host host = new Host();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Started (once) inside a test, where the app's TLS providers are in place as on the phone. */
+    @Before
+    public void startServer() throws Exception {
         store = ShopServer.start().store;
     }
 

@@ -380,7 +380,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 				properity
 						.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 				userOperateService = new UserOperateService();
-				userOperateService.regAccount(name, "123456", properity);// 注册用户
+				userOperateService.regAccount(name, "XMPP_PASSWORD_PLACEHOLDER", properity);// 注册用户, with the password the live room logs in with
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -44,6 +44,8 @@ public class NEPhoneCallStateObserver {
         listen(!observers.isEmpty());
     }
 
+    private int callState = STATE_IDLE;
+
     private void listen(boolean on) {
         Context context = MyApplication.myAppContext;
         if (context == null || on == (listener != null)) {
@@ -58,7 +60,12 @@ public class NEPhoneCallStateObserver {
                 listener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
-                        notifyObservers(state == TelephonyManager.CALL_STATE_IDLE ? STATE_IDLE : STATE_IN_CALL);
+                        // Observers hear of changes only, not of the state found when listening starts.
+                        int now = state == TelephonyManager.CALL_STATE_IDLE ? STATE_IDLE : STATE_IN_CALL;
+                        if (now != callState) {
+                            callState = now;
+                            notifyObservers(now);
+                        }
                     }
                 };
                 tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);

@@ -1,0 +1,134 @@
+package com.mob.bbssdk.gui.live.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.mob.bbssdk.gui.views.MainView;
+import com.obvivio.AppTest;
+import com.obvivio.addactivity.LuntanActivity;
+import com.obvivio.com.alipay.sdk.pay.demo.PayDemoActivity;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import xmpp.service.ClientConServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J45 forum, J46 live room (player, chat room on the chat server, reward), J2's chat account. */
+public class LiveRoomTest extends AppTest {
+
+    private static XMPPConnection client(String name, String password) throws XMPPException {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1");
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection con = new XMPPConnection(config);
+        con.connect();
+        con.login(name, password);
+        return con;
+    }
+
+    /** Whether the chat server takes this login: the account the app made at its login. */
+    private static boolean chatAccount(String name) {
+        try {
+            client(name, "XMPP_PASSWORD_PLACEHOLDER").disconnect();
+            return true;
+        } catch (XMPPException e) {
+            return false;
+        }
+    }
+
+    private NEVideoPlayerActivity player(String stream) {
+        return (NEVideoPlayerActivity) host.start(NEVideoPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(stream)));
+    }
+
+    @Test
+    public void theForumTabAndTheForumScreenShowTheSignedInForumUser() {
+        login("13800000001", "123456");
+        host.tap("tv_shoptv");
+        assertTrue(host.view("mainView") instanceof MainView);
+        assertTrue(shows("论坛 - 13800000001"));
+        host.start(LuntanActivity.class, null);
+        assertTrue(shows("论坛 - 13800000001"));
+    }
+
+    @Test
+    public void loginMakesTheChatAccount_theAppConnects_theRoomCarriesLinesBothWays() throws Exception {
+        login("13800000001", "123456");
+        host.until(10000, () -> chatAccount("13800000001"));
+        host.until(5000, () -> ClientConServer.connection != null && ClientConServer.connection.isConnected());
+
+        NEVideoPlayerActivity room = player("rtmp://live.example/live/room7");
+        host.until(15000, () -> room.muc != null && room.muc.isJoined());
+
+        XMPPConnection other = client("13900000077", "pw77");
+        MultiUserChat otherRoom = new MultiUserChat(other, room.muc.getRoom());
+        List<String> heard = new CopyOnWriteArrayList<>();
+        otherRoom.addMessageListener(p -> heard.add(((Message) p).getBody()));
+        otherRoom.join("amy");
+        otherRoom.sendMessage("amy:大家好");
+        ListView lines = (ListView) host.view("lv_chat_player");
+        host.until(10000, () -> shows("amy:大家好"));
+
+        host.type("ed_message_player", "你好");
+        host.tap("img_send_player");
+        host.until(10000, () -> heard.contains("城东服务站:你好"));
+        assertEquals("", text("ed_message_player"));
+        assertTrue(lines.getCount() >= 2);
+        other.disconnect();
+    }
+
+    static {
+        // the other client's account, made as any chat client makes one
+        try {
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1");
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            XMPPConnection con = new XMPPConnection(config);
+            con.connect();
+            new org.jivesoftware.smack.AccountManager(con).createAccount("13900000077", "pw77");
+            con.disconnect();
+        } catch (XMPPException e) {
+            // made by an earlier run of the chat server
+        }
+    }
+
+    @Test
+    public void theViewIntentsStreamPlays_aMissingStreamShowsTheRetry() {
+        player("rtmp://live.example/live/room7");
+        host.until(5000, () -> !host.view("layout_dialog_player").isShown());
+        host.close();
+        player("");
+        host.until(5000, () -> host.view("tv_retry_player").isShown());
+        assertEquals("加载错误或主播不在线，请点击重试", text("tv_dialog_player"));
+    }
+
+    @Test
+    public void aRewardIsRecordedForTheLiveContentAndStaysUnpaid() {
+        login("13800000001", "123456");
+        player("rtmp://live.example/live/room7");
+        host.tap("reward_player");
+        host.tap("10");
+        // until the live content's reward info has come, the dialog asks to wait
+        host.until(15000, () -> {
+            if (host.dialog() != null) host.tap("打赏");
+            return host.current() instanceof PayDemoActivity;
+        });
+        host.tap("tv_alipay");
+        assertTrue(host.current() instanceof NEVideoPlayerActivity);
+        JsonObject reward = store.find("rewards", "contentid", "7");
+        assertEquals("10", reward.get("payamt").getAsString());
+        assertEquals("13800000002", reward.get("authortel").getAsString());
+        assertEquals("13800000001", reward.get("rewardtel").getAsString());
+        assertEquals("0", reward.get("paid").getAsString());
+    }
+}
