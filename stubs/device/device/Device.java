@@ -5,7 +5,7 @@
  * the current activity, its shown texts with their view ids, a showing dialog, new toasts and what
  * was sent to other apps:
  *   tap ID|TEXT   type ID TEXT   swipe PAGER-ID   pull ID   more ID   pick [FILE]   back   wait MS
- *   open URI   scan TEXT   push TEXT   shot FILE.png   quit
+ *   open URI   wx show|get [TEXT]   scan TEXT   push TEXT   crash TEXT   shot FILE.png   quit
  */
 package device;
 
@@ -89,6 +89,15 @@ public class Device {
                     case "open":
                         host.open(arg);
                         break;
+                    case "wx":
+                        String[] x = arg.split("\\s+", 2);
+                        String entry = host.app().getPackageName() + ".wxapi.WXEntryActivity";
+                        if (x.length > 1) host.launch(entry, "wx_request=" + x[0], "wx_ext_info=" + x[1]);
+                        else host.launch(entry, "wx_request=" + x[0]);
+                        break;
+                    case "crash":
+                        crash(arg);
+                        break;
                     case "scan":
                         cn.bingoogolapple.qrcode.core.QRCodeView.deliverScan(arg);
                         host.settle(500);
@@ -103,7 +112,7 @@ public class Device {
                     default:
                         System.out.println("unknown command: " + w[0]);
                 }
-            } catch (RuntimeException | java.io.IOException e) {
+            } catch (RuntimeException | java.io.IOException | InterruptedException e) {
                 System.out.println("error: " + e);
             }
             print();
@@ -154,6 +163,25 @@ public class Device {
         } catch (RuntimeException e) {
             return "#" + Integer.toHexString(id);
         }
+    }
+
+    /** A fault in the app's process: an uncaught exception on a worker thread; prints the newest crash log. */
+    private void crash(String text) throws InterruptedException, java.io.IOException {
+        Thread t = new Thread(() -> {
+            throw new IllegalStateException(text);
+        }, "device-crash");
+        t.start();
+        t.join();
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "CXTX/log");
+        java.io.File[] logs = dir.listFiles();
+        if (logs == null || logs.length == 0) {
+            System.out.println("crash log: none in " + dir);
+            return;
+        }
+        java.util.Arrays.sort(logs, java.util.Comparator.comparingLong(java.io.File::lastModified));
+        java.io.File last = logs[logs.length - 1];
+        System.out.println("crash log: " + last.getName());
+        for (String l : java.nio.file.Files.readAllLines(last.toPath())) System.out.println("  " + l);
     }
 
     /** A photo the gallery or camera gives when no file is named: a plain picture. */

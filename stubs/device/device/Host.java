@@ -84,6 +84,15 @@ public final class Host {
         return current();
     }
 
+    /** Another app starts one of this app's activities by name, with text extras ("key=value"). */
+    public Activity launch(String className, String... extras) {
+        Intent i = new Intent().setClassName(app(), className);
+        for (String e : extras) i.putExtra(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+        launch(i, stack.isEmpty() ? null : stack.get(stack.size() - 1), false);
+        settle(300);
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

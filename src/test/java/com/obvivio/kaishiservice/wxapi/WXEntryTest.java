@@ -4,11 +4,7 @@ import com.obvivio.AppTest;
 import com.obvivio.addactivity.LogoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,24 +12,18 @@ import static org.junit.Assert.assertTrue;
 /** J48 WeChat share callback. */
 public class WXEntryTest extends AppTest {
 
+    private static final String ENTRY = "com.obvivio.kaishiservice.wxapi.WXEntryActivity";
+
     @Test
     public void aShownShareToastsItsInfo_aRequestForContentOpensTheApp() {
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        WXMediaMessage msg = new WXMediaMessage();
-        WXAppExtendObject ext = new WXAppExtendObject();
-        ext.extInfo = "来自微信的分享";
-        msg.mediaObject = ext;
-        wx.onShowMessageFromWXReq(msg);
+        host.launch(ENTRY, "wx_request=show", "wx_ext_info=来自微信的分享");
         assertEquals("来自微信的分享", ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
-        wx.onShowMessageFromWXReq(new WXMediaMessage());
+        host.launch(ENTRY, "wx_request=show");
         assertEquals("a message without app info shows nothing", toasts, ShadowToast.shownToastCount());
+        assertTrue(host.started.contains(WXEntryActivity.class) && !host.started.contains(LogoActivity.class));
 
-        wx.onGetMessageFromWXReq(null);
-        host.settle(300);
-        assertTrue(host.started.isEmpty());
-        wx.onGetMessageFromWXReq(msg);
-        host.settle(300);
-        assertEquals(LogoActivity.class, host.started.get(0));
+        host.launch(ENTRY, "wx_request=get");
+        assertTrue(host.started.contains(LogoActivity.class));
     }
 }
