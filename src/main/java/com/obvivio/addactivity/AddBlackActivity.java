@@ -10,20 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
-import com.ab.fragment.AbLoadDialogFragment;
 import com.ab.http.AbRequestParams;
-import com.ab.http.AbStringHttpResponseListener;
-import com.ab.util.AbDialogUtil;
 import com.obvivio.app.MyApplication;
-import com.obvivio.dialog.Promptdiaog;
 import com.obvivio.kaishiservice.R;
 import com.obvivio.tool.ImmersionBar;
 
 import httptools.Request;
 import httptools.URL;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 加入黑名单：按手机号选本服务站的客户，并填写原因。
@@ -31,7 +25,6 @@ import org.json.JSONObject;
 public class AddBlackActivity extends AbActivity implements View.OnClickListener {
 
     private EditText et_phone, et_reason;
-    private AbLoadDialogFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,42 +59,10 @@ public class AddBlackActivity extends AbActivity implements View.OnClickListener
     }
 
     private void addBlack(String phone, String reason) {
-        fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "提交中");
-        fragment.setCancelable(false);
         AbRequestParams params = new AbRequestParams();
         params.put("serviceId", MyApplication.shared.getString("serviceid", ""));
         params.put("loginName", phone);
         params.put("reason", reason);
-        Request.Post(URL.addblacklist, params, new AbStringHttpResponseListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-
-            @Override
-            public void onSuccess(int statusCode, String content) {
-                fragment.dismiss();
-                try {
-                    JSONObject jb = new JSONObject(content);
-                    if (jb.getString("status").equals("0")) {
-                        Toast.makeText(AddBlackActivity.this, "已加入黑名单", Toast.LENGTH_SHORT).show();
-                        finish();
-                    } else {
-                        new Promptdiaog(AddBlackActivity.this, jb.optString("msg", "加入黑名单失败")).show();
-                    }
-                } catch (JSONException e) {
-                    Toast.makeText(AddBlackActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, String content, Throwable error) {
-                fragment.dismiss();
-                Toast.makeText(AddBlackActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
-            }
-        });
+        Request.Post(URL.addblacklist, params, new SubmitListener(this, "提交中", "已加入黑名单", "加入黑名单失败"));
     }
 }

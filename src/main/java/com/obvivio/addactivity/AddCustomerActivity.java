@@ -10,12 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
-import com.ab.fragment.AbLoadDialogFragment;
 import com.ab.http.AbRequestParams;
-import com.ab.http.AbStringHttpResponseListener;
-import com.ab.util.AbDialogUtil;
 import com.obvivio.app.MyApplication;
-import com.obvivio.dialog.Promptdiaog;
 import com.obvivio.kaishiservice.R;
 import com.obvivio.tool.ImmersionBar;
 
@@ -23,8 +19,6 @@ import httptools.Request;
 import httptools.ShareUtils;
 import httptools.URL;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 添加客户：姓名、手机号（登录名）、车牌号，记到本服务站名下。
@@ -32,7 +26,6 @@ import org.json.JSONObject;
 public class AddCustomerActivity extends AbActivity implements View.OnClickListener {
 
     private EditText et_name, et_phone, et_plate;
-    private AbLoadDialogFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,44 +64,12 @@ public class AddCustomerActivity extends AbActivity implements View.OnClickListe
     }
 
     private void addCustomer(String name, String phone, String plate) {
-        fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "提交中");
-        fragment.setCancelable(false);
         AbRequestParams params = new AbRequestParams();
         params.put("serviceId", MyApplication.shared.getString("serviceid", ""));
         params.put("tel", ShareUtils.isGetPhoneId(this));
         params.put("userName", name);
         params.put("loginName", phone);
         params.put("plate", plate);
-        Request.Post(URL.ADDUSERS, params, new AbStringHttpResponseListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-
-            @Override
-            public void onSuccess(int statusCode, String content) {
-                fragment.dismiss();
-                try {
-                    JSONObject jb = new JSONObject(content);
-                    if (jb.getString("status").equals("0")) {
-                        Toast.makeText(AddCustomerActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
-                        finish();
-                    } else {
-                        new Promptdiaog(AddCustomerActivity.this, jb.optString("msg", "添加失败")).show();
-                    }
-                } catch (JSONException e) {
-                    Toast.makeText(AddCustomerActivity.this, "服务器异常！", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, String content, Throwable error) {
-                fragment.dismiss();
-                Toast.makeText(AddCustomerActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
-            }
-        });
+        Request.Post(URL.ADDUSERS, params, new SubmitListener(this, "提交中", "添加成功", "添加失败"));
     }
 }
