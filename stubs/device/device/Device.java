@@ -2,10 +2,11 @@
  * The device stand-in: the program's start. It starts the shop server stand-in, boots the app under
  * Robolectric (sdk 35, the project's manifest and resources, native graphics) with the manifest's
  * launcher activity, then reads commands from standard input, one a line, and prints after each
- * the current activity, its shown texts with their view ids, a showing dialog, new toasts and what
- * was sent to other apps:
- *   tap ID|TEXT   type ID TEXT   swipe PAGER-ID   pull ID   more ID   pick [FILE]   back   wait MS
- *   open URI   wx show|get [TEXT]   scan TEXT   push TEXT   crash TEXT   shot FILE.png   quit
+ * the current activity, its shown texts with their view ids, a shown web page's address and text, a
+ * showing dialog, new toasts, the SMS the phone received and what was sent to other apps:
+ *   tap ID|ID#N|ID@N|TEXT   type ID TEXT|<code>   swipe PAGER-ID   pull ID   more ID   pick [FILE]
+ *   back   wait MS   open URI   start ACTIVITY [KEY=TEXT|KEY:int=N ...]   wx show|get [TEXT]
+ *   scan TEXT   push TEXT   crash TEXT   shot FILE.png   quit
  */
 package device;
 
@@ -45,10 +46,14 @@ public class Device {
     private final Host host = new Host();
     private int toastsSeen;
     private int outsideSeen;
+    private int smsSeen;
+    private String smsCode = "";
+    private shopserver.ShopServer server;
+    private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
-        shopserver.ShopServer.start();
+        server = shopserver.ShopServer.start();
         Intent launch = host.app().getPackageManager().getLaunchIntentForPackage(host.app().getPackageName());
         host.start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         print();
@@ -68,7 +73,7 @@ public class Device {
                         break;
                     case "type":
                         String[] t = arg.split("\\s+", 2);
-                        host.type(t[0], t.length > 1 ? t[1] : "");
+                        host.type(t[0], t.length < 2 ? "" : t[1].equals("<code>") ? smsCode : t[1]);
                         break;
                     case "swipe":
                         host.swipe(arg);
@@ -88,6 +93,10 @@ public class Device {
                         break;
                     case "open":
                         host.open(arg);
+                        break;
+                    case "start":
+                        String[] a = arg.split("\\s+");
+                        host.launch(a[0], java.util.Arrays.copyOfRange(a, 1, a.length));
                         break;
                     case "wx":
                         String[] x = arg.split("\\s+", 2);
@@ -135,6 +144,14 @@ public class Device {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+        com.google.gson.JsonArray sms = server.store.table("sms");
+        for (; smsSeen < sms.size(); smsSeen++) {
+            com.google.gson.JsonObject m = sms.get(smsSeen).getAsJsonObject();
+            String text = m.get("content").getAsString();
+            java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\d{4,8}").matcher(text);
+            if (code.find()) smsCode = code.group();
+            System.out.println("sms to " + m.get("mobile").getAsString() + ": " + text);
+        }
         for (; outsideSeen < host.outside.size(); outsideSeen++) {
             Intent i = host.outside.get(outsideSeen);
             System.out.println("to another app: " + i.getAction() + " " + (i.getData() == null ? "" : i.getData()));
@@ -145,7 +162,9 @@ public class Device {
     private void texts(View v, String indent) {
         if (!v.isShown()) return;
         String id = v.getId() > 0 ? idName(v.getId()) : "-";
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof android.webkit.WebView) {
+            page((android.webkit.WebView) v, indent);
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + "[" + id + "] " + ((TextView) v).getText());
         } else if (v instanceof TextView && ((TextView) v).getHint() != null) {
             System.out.println(indent + "[" + id + "] (" + ((TextView) v).getHint() + ")");
@@ -154,6 +173,27 @@ public class Device {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+
+    /** A shown web view: the address it loaded and that page's text, as the phone would show it. */
+    private void page(android.webkit.WebView w, String indent) {
+        String url = org.robolectric.Shadows.shadowOf(w).getLastLoadedUrl();
+        if (url == null) return;
+        System.out.println(indent + "[" + (w.getId() > 0 ? idName(w.getId()) : "-") + "] web page " + url);
+        String text = pages.get(w);
+        if (text == null || !text.startsWith(url + "\n")) {
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                text = url + "\n" + html.replaceAll("(?is)<(script|style)\\b.*?</\\1>", "").replaceAll("<[^>]*>", "\n")
+                        .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+            } catch (java.io.IOException e) {
+                text = url + "\n(page not loaded: " + e + ")";
+            }
+            pages.put(w, text);
+        }
+        for (String l : text.substring(url.length() + 1).split("\n")) {
+            if (!l.isBlank()) System.out.println(indent + "  " + l.trim());
         }
     }
 

@@ -84,10 +84,21 @@ public final class Host {
         return current();
     }
 
-    /** Another app starts one of this app's activities by name, with text extras ("key=value"). */
+    /** Starts a declared activity by its class name, or the end of it, with extras "key=text" or "key:int=number" (as `am start` does). */
     public Activity launch(String className, String... extras) {
+        try {
+            for (android.content.pm.ActivityInfo a : app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                if (a.name.equals(className) || a.name.endsWith("." + className)) className = a.name;
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent i = new Intent().setClassName(app(), className);
-        for (String e : extras) i.putExtra(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+        for (String e : extras) {
+            String key = e.substring(0, e.indexOf('=')), value = e.substring(e.indexOf('=') + 1);
+            if (key.endsWith(":int")) i.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            else i.putExtra(key, value);
+        }
         launch(i, stack.isEmpty() ? null : stack.get(stack.size() - 1), false);
         settle(300);
         return current();
@@ -107,11 +118,13 @@ public final class Host {
         }
     }
 
-    /** The dialog on top: the last shown that still shows, if any. */
+    /** The dialog on top: the last shown that still shows, over the current activity, if any. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            android.content.Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (!(c instanceof Activity) || c == current())) return shown.get(i);
         }
         return null;
     }
@@ -223,14 +236,28 @@ public final class Host {
         return w;
     }
 
-    /** The view with this id name, in the top window that has one. */
+    /** The view with this id name ("ID#N": the N-th shown one, pages beside the screen left out), in the top window that has one. */
     public View view(String idName) {
+        int n = idName.matches(".+#\\d+") ? Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1)) : 0;
+        if (n > 0) idName = idName.substring(0, idName.lastIndexOf('#'));
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View w : windows()) {
-            View v = id == 0 ? null : w.findViewById(id);
+            List<View> shown = new ArrayList<>();
+            if (n > 0) shown(w, id, shown);
+            View v = id == 0 ? null : n == 0 ? w.findViewById(id) : shown.size() >= n ? shown.get(n - 1) : null;
             if (v != null) return v;
         }
         return null;
+    }
+
+    private static void shown(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v.getId() == id && at[0] < v.getRootView().getWidth() && at[0] + v.getWidth() > 0) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     /** The shown view whose text is this, in the top window that shows one. */
@@ -254,9 +281,20 @@ public final class Host {
         return null;
     }
 
-    /** Taps a view found by id name or by text: the tap reaches the nearest enclosing view that handles it, a list row as the list's item. */
+    /** Taps a view found by id name or by text: the tap reaches the nearest enclosing view that handles it, a list row as the list's item; "ID@N" taps item N of that list or grid. */
     public void tap(String idOrText) {
-        View v = view(idOrText);
+        View v = idOrText.matches(".+@\\d+") ? view(idOrText.substring(0, idOrText.lastIndexOf('@'))) : null;
+        AdapterView<?> items = v == null ? null : adapterView(v);
+        if (items != null) {
+            int pos = Integer.parseInt(idOrText.substring(idOrText.lastIndexOf('@') + 1)) - 1
+                    + (items instanceof android.widget.ListView ? ((android.widget.ListView) items).getHeaderViewsCount() : 0);
+            items.setSelection(pos);
+            settle(50);
+            items.performItemClick(items.getChildAt(pos - items.getFirstVisiblePosition()), pos, items.getItemIdAtPosition(pos));
+            settle(300);
+            return;
+        }
+        v = view(idOrText);
         if (v == null) v = text(idOrText);
         if (v == null) throw new IllegalArgumentException("nothing shows " + idOrText);
         View target = v;
@@ -273,6 +311,15 @@ public final class Host {
         }
         (target.hasOnClickListeners() ? target : v).performClick();
         settle(300);
+    }
+
+    private static AdapterView<?> adapterView(View v) {
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(i));
+            if (a != null) return a;
+        }
+        return null;
     }
 
     /** A swipe to the next page of the pager with this id name. */
@@ -305,12 +352,18 @@ public final class Host {
             com.ab.view.pullview.AbPullToRefreshView p = (com.ab.view.pullview.AbPullToRefreshView) v;
             if (more) p.footerLoading(); else p.headerRefreshing();
         } else {
-            com.handmark.pulltorefresh.library.PullToRefreshBase<?> p = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v;
-            com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode = p.getMode();
-            p.setMode(more ? com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END
-                    : com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
-            p.setRefreshing(false);
-            p.setMode(mode);
+            // a finger on the list, at its end for more, drawn the list's height and released
+            AdapterView<?> list = adapterView(v);
+            if (more && list != null && list.getCount() > 0) {
+                list.setSelection(list.getCount() - 1);
+                settle(50);
+            }
+            float x = v.getWidth() / 2f, from = more ? v.getHeight() - 1 : 1, by = (more ? -1 : 1) * Math.max(v.getHeight(), 400);
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, from + by / 10, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, from + by, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
         }
         settle(300);
     }

@@ -1,6 +1,6 @@
 // Replacement of AndBase (com.ab) AbSlidingPlayView: an image slider that shows one added view at
 // a time, moves on by itself every few seconds once started, follows a horizontal swipe, marks the
-// current page with a row of dots and reports a tap on a page by its position.
+// current page with a row of dots and reports a tap on a page (or on the slider: its shown page) by its position.
 package com.ab.view.sliding;
 
 import android.content.Context;
@@ -127,6 +127,12 @@ public class AbSlidingPlayView extends FrameLayout {
                 ((ImageView) mNav.getChildAt(i)).setImageResource(res);
             }
         }
+    }
+
+    /** A tap on the slider is a tap on its shown page. */
+    @Override
+    public boolean performClick() {
+        return mViews.isEmpty() ? super.performClick() : mViews.get(mCurrent).performClick();
     }
 
     @Override
