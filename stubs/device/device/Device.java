@@ -176,23 +176,23 @@ public class Device {
         }
     }
 
-    /** A shown web view: the address it loaded and that page's text, as the phone would show it. */
+    /** A shown web view: the address it loaded and that page's text and pictures, as the phone would show it, read again after a reload. */
     private void page(android.webkit.WebView w, String indent) {
         String url = org.robolectric.Shadows.shadowOf(w).getLastLoadedUrl();
         if (url == null) return;
         System.out.println(indent + "[" + (w.getId() > 0 ? idName(w.getId()) : "-") + "] web page " + url);
-        String text = pages.get(w);
-        if (text == null || !text.startsWith(url + "\n")) {
+        String text = pages.get(w), key = url + " " + org.robolectric.Shadows.shadowOf(w).getReloadInvocations();
+        if (text == null || !text.startsWith(key + "\n")) {
             try (java.io.InputStream in = new java.net.URL(url).openStream()) {
                 String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                text = url + "\n" + html.replaceAll("(?is)<(script|style)\\b.*?</\\1>", "").replaceAll("<[^>]*>", "\n")
+                text = key + "\n" + html.replaceAll("(?is)<(script|style)\\b.*?</\\1>", "").replaceAll("(?i)<img\\b[^>]*?src=\"([^\"]*)\"[^>]*>", "\n&lt;picture $1&gt;\n").replaceAll("<[^>]*>", "\n")
                         .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
             } catch (java.io.IOException e) {
-                text = url + "\n(page not loaded: " + e + ")";
+                text = key + "\n(page not loaded: " + e + ")";
             }
             pages.put(w, text);
         }
-        for (String l : text.substring(url.length() + 1).split("\n")) {
+        for (String l : text.substring(key.length() + 1).split("\n")) {
             if (!l.isBlank()) System.out.println(indent + "  " + l.trim());
         }
     }
