@@ -348,23 +348,17 @@ public final class Host {
     /** A pull down (refresh) or, with more, a pull up (load more) on the pull-to-refresh view with this id name. */
     public void pull(String idName, boolean more) {
         View v = view(idName);
-        if (v instanceof com.ab.view.pullview.AbPullToRefreshView) {
-            com.ab.view.pullview.AbPullToRefreshView p = (com.ab.view.pullview.AbPullToRefreshView) v;
-            if (more) p.footerLoading(); else p.headerRefreshing();
-        } else {
-            // a finger on the list, at its end for more, drawn the list's height and released
-            AdapterView<?> list = adapterView(v);
-            if (more && list != null && list.getCount() > 0) {
-                list.setSelection(list.getCount() - 1);
-                settle(50);
-            }
-            float x = v.getWidth() / 2f, from = more ? v.getHeight() - 1 : 1, by = (more ? -1 : 1) * Math.max(v.getHeight(), 400);
-            long t = android.os.SystemClock.uptimeMillis();
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, from + by / 10, 0));
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, from + by, 0));
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
+        // a finger on the list, at its end for more, drawn the list's height in small steps and released
+        AdapterView<?> list = adapterView(v);
+        if (more && list != null && list.getCount() > 0) {
+            list.setSelection(list.getCount() - 1);
+            settle(50);
         }
+        float x = v.getWidth() / 2f, from = more ? v.getHeight() - 1 : 1, by = (more ? -1 : 1) * Math.max(v.getHeight(), 400);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, from + by * i / 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
         settle(300);
     }
 
