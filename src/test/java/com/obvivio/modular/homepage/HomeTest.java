@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static shopserver.Store.s;
 
@@ -66,6 +67,8 @@ public class HomeTest extends AppTest {
         assertTrue(shows("请绑定智能数据库"));
         host.tap("确定");
         assertTrue(host.current() instanceof AddSerialNoActivity);
+        host.tap("base_fanhui");
+        assertFalse(shows("请绑定智能数据库"));
     }
 
     @Test

@@ -396,6 +396,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
 		dialog.setToopromtOnClickListener(new TooPromptdiaog.ToopromtOnClickListener() {
 			@Override
 			public void onYesClick() {
+				dialog.dismiss();
 				startActivity(new Intent(getActivity(), AddSerialNoActivity.class));
 			}
 
