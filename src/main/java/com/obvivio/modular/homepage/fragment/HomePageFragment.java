@@ -33,6 +33,7 @@ import com.obvivio.bean.ShouyeGuzhangma;
 import com.obvivio.dialog.TooPromptdiaog;
 import com.obvivio.kaishiservice.R;
 import com.obvivio.modular.about.activity.FlashBuy;
+import com.obvivio.modular.homepage.activity.CarSchool;
 import com.obvivio.modular.homepage.activity.CurtomerReceive;
 import com.obvivio.modular.homepage.activity.ServiceStationActivity;
 import com.obvivio.modular.homepage.cityselect.CityListActivity;
@@ -870,7 +871,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
 				startActivity(intent);
 				break;
 			case R.id.liner_carschool :
-				startActivity(new Intent(getActivity(), com.obvivio.modular.homepage.activity.CarSchool.class));
+				startActivity(new Intent(getActivity(), CarSchool.class));
 				break;
 			case  R.id.ll_part_num :
 				intent =new Intent(getActivity(), OBDActivity.class);
