@@ -74,7 +74,7 @@ public class ObdTest extends AppTest {
         searchCodes("  ");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) host.view("lv_obd_search")).getAdapter());
-        searchCodes("XYZ");
+        searchCodes("火星");
         host.until(5000, () -> "暂时未查询到数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(codes().isEmpty());
 
