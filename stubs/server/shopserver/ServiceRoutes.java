@@ -71,12 +71,12 @@ final class ServiceRoutes {
             if (error != null) return obj("status", "0", "msg1", error);
             st.insert("maintain", "id", obj("userid", r.p("userid"), "orderid", r.p("orderid"), "goodsid", r.p("goodsid"),
                     "shopid", r.p("shopid"), "phone", r.p("phone"), "content", r.p("content"), "address", r.p("address", ""),
-                    "photo", r.p("newFilePath"), "agree", "0", "reason", "",
+                    "photo", r.p("newFilePath"), "agree", "2", "reason", "",
                     "m_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             return obj("status", "1", "msg1", "提交成功");
         });
 
-        // The user's applications in one review state (agree: 0 waiting, 2 accepted, 1 done), newest first.
+        // The user's applications in one review state (agree: 2 under review, 1 passed, 0 not passed), newest first.
         srv.on(app + "maintain_info.html", r -> {
             List<JsonObject> rows = st.rows("maintain", m -> s(m, "userid").equals(r.p("userid", "-"))
                     && s(m, "agree").equals(r.p("agree", "-")));

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.ab.view.pullview.AbPullToRefreshView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvivio.AppTest;
@@ -15,7 +14,6 @@ import com.obvivio.app.MainActivity;
 import com.obvivio.modular.customerservice.activity.ShenQingCustomActivity;
 import com.obvivio.modular.customerservice.activity.ShouhouDetails;
 import com.obvivio.modular.customerservice.fragment.CustomFragment;
-import com.obvivio.modular.customerservice.fragment.ShouhouWaitFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +57,7 @@ public class AfterSalesTest extends AppTest {
     }
 
     @Test
-    public void anOrderItemGetsAnApplicationWithSixPhotosThatShowsInTheWaitingList() throws Exception {
+    public void anOrderItemGetsAnApplicationWithSixPhotosThatShowsUnderReview() throws Exception {
         store.find("orders", "orderId", "801").addProperty("createTime",
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 16 * 86400000L)) + " 10:20:00");
         login("13800000001", "123456");
@@ -89,11 +87,11 @@ public class AfterSalesTest extends AppTest {
         assertTrue(host.current() instanceof MainActivity);
         host.until(5000, () -> orders.getAdapter().getCount() == offered - 1);
 
-        host.tap("tv_shouhouwait");
-        ((AbPullToRefreshView) in(ShouhouWaitFragment.class, "afv_three")).headerRefreshing();
+        host.tap("tv_shouhoualready");
         host.until(5000, () -> shows("潍柴燃油滤芯"));
         host.tap("潍柴燃油滤芯");
         assertTrue(host.current() instanceof ShouhouDetails);
+        assertEquals("审核结果:审核中", text("tv_shenhe"));
         assertEquals("滤芯密封圈漏油", text("tv_reson"));
         assertEquals("电话:13900001111", text("tv_info_phone"));
         assertEquals(6, ((GridView) host.view("shouhou_grid")).getAdapter().getCount());
