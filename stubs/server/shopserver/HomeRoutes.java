@@ -182,7 +182,7 @@ final class HomeRoutes {
             return obj("status", "1", "data", data);
         });
 
-        // A station's stock (serviceId = its service id), filtered by name, code, part number or model.
+        // A station's stock (serviceId = its service id), filtered by name, code, part number or model; status 1 when none.
         srv.on(scm + "queryStorage", r -> {
             JsonObject stn = st.find("stations", "id", r.p("serviceId"));
             if (stn == null) return obj("status", "1", "msg", "没有该服务站");
@@ -194,7 +194,7 @@ final class HomeRoutes {
                             "goodsSpec", s(g, "goodsSpec"), "storageqty", s(g, "storageqty")));
                 }
             }
-            return obj("status", "0", "data", data);
+            return data.size() == 0 ? obj("status", "1", "msg", "没有记录") : obj("status", "0", "data", data);
         });
 
         // The station's (tel) bills of one type, newest first.

@@ -200,7 +200,7 @@ public class StockTest extends AppTest {
         host.until(5000, () -> count("stock_listview") == 3);
         host.type("tv_stock_time", "轮胎");
         host.tap("iv_stock_search");
-        host.until(5000, () -> count("stock_listview") == 0);
+        host.until(5000, () -> shows("暂无内容"));
     }
 
     @Test
