@@ -147,10 +147,11 @@ final class MeRoutes {
             for (String f : new String[]{"areaid1", "areaid2", "areaid3"}) u.addProperty("areaId" + f.charAt(6), r.p(f, ""));
             u.addProperty("address", r.p("address", ""));
             String path = "null";
-            Integer size = r.files.get("photo");
-            if (size != null && size > 0) {
+            byte[] photo = r.files.get("photo");
+            if (photo != null && photo.length > 0) {
                 path = "photo/u" + s(u, "id") + "_" + System.currentTimeMillis() + ".jpg";
                 u.addProperty("userPhoto", path);
+                st.files.put(path, photo);
             }
             return obj("status", "1", "msg", "修改成功", "path", path);
         });
@@ -171,7 +172,7 @@ final class MeRoutes {
             String error = st.find("users", "id", r.p("userid")) == null ? "用户不存在"
                     : !r.p("goodsPrice", "").matches("\\d+(\\.\\d+)?") ? "价格不正确"
                     : pics.length != 4 || !uploaded ? "照片不足四张"
-                    : r.files.getOrDefault("goodsImg", 0) == 0 ? "没有收到商品图片" : null;
+                    : r.files.getOrDefault("goodsImg", new byte[0]).length == 0 ? "没有收到商品图片" : null;
             for (String f : new String[]{"brand", "goodsSn", "goodsPart", "goodsCat", "engine", "carType", "power"}) {
                 if (error == null && r.p(f, "").isEmpty()) error = "资料不完整";
             }

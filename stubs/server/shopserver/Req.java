@@ -18,8 +18,8 @@ public final class Req {
     public final String host;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
-    /** Uploaded files by field name: their sizes in bytes. */
-    public final Map<String, Integer> files = new LinkedHashMap<>();
+    /** Uploaded files by field name: their bytes. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     private Req(String method, String host, String path) {
         this.method = method;
@@ -74,7 +74,7 @@ public final class Req {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             if (headers.contains("filename=")) {
-                files.put(name.group(1), value.length());
+                files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -48,7 +48,7 @@ final class SchoolRoutes {
             if (r.p("d_title", "").trim().isEmpty() || r.p("d_content", "").trim().isEmpty()) return obj("status", "0", "msg", "标题和内容不能为空");
             JsonObject p = st.insert("school", "id", obj("type", "4", "d_title", r.p("d_title").trim(), "d_content", r.p("d_content").trim(),
                     "uid", r.p("uid"), "t_cishu", "0", "d_ttime", now()));
-            p.addProperty("photo", picture(r, "school/" + s(p, "id")));
+            p.addProperty("photo", picture(st, r, "school/" + s(p, "id")));
             return obj("status", "1", "msg", "发布成功", "id", s(p, "id"));
         });
 
@@ -57,7 +57,7 @@ final class SchoolRoutes {
             if (st.find("users", "id", r.p("userid")) == null) return obj("status", "0", "msg", "没有该用户");
             if (st.find("school", "id", r.p("ans")) == null || r.p("ans2", "").trim().isEmpty()) return obj("status", "0", "msg", "回复内容不能为空");
             JsonObject a = st.insert("schoolReplies", "id", obj("ans", r.p("ans"), "uid", r.p("userid"), "content", r.p("ans2").trim(), "time", now()));
-            a.addProperty("photo", picture(r, "school/reply" + s(a, "id")));
+            a.addProperty("photo", picture(st, r, "school/reply" + s(a, "id")));
             return obj("status", "1", "msg", "回复成功");
         });
 
@@ -99,9 +99,12 @@ final class SchoolRoutes {
         return st.rows("schoolReplies", a -> s(a, "ans").equals(postId));
     }
 
-    /** The stored path of an uploaded "photo", or "" when none came. */
-    private static String picture(Req r, String name) {
-        return r.files.getOrDefault("photo", 0) > 0 ? "upload/" + name + ".jpg" : "";
+    /** The path an uploaded "photo" is kept and served under, or "" when none came. */
+    private static String picture(Store st, Req r, String name) {
+        byte[] photo = r.files.get("photo");
+        if (photo == null || photo.length == 0) return "";
+        st.files.put("upload/" + name + ".jpg", photo);
+        return "upload/" + name + ".jpg";
     }
 
     private static String img(String photo) {

@@ -49,12 +49,13 @@ final class ServiceRoutes {
             return list(out, r.n("page", 1));
         });
 
-        // A picture upload: kept with its size, answered with the path it is served under.
+        // A picture upload: kept, answered with the path it is served under.
         srv.on("/index.php/Home/app/android_upload.html", r -> {
-            Integer size = r.files.get("uploadfile");
-            if (size == null || size == 0) return obj("status", "0", "msg", "没有收到图片");
-            JsonObject up = st.insert("uploads", "id", obj("size", size));
+            byte[] file = r.files.get("uploadfile");
+            if (file == null || file.length == 0) return obj("status", "0", "msg", "没有收到图片");
+            JsonObject up = st.insert("uploads", "id", obj("size", file.length));
             up.addProperty("pic", "Uploads/" + s(up, "id") + ".jpg");
+            st.files.put(s(up, "pic"), file);
             return obj("status", "1", "pic", s(up, "pic"));
         });
 

@@ -166,7 +166,7 @@ public final class ShopServer {
             Req req = Req.read(ex);
             Route route = find(req.host, req.path);
             if (route == null && req.path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
-                route = r -> placeholderPng(r.path);
+                route = r -> store.files.getOrDefault(r.path.substring(1), placeholderPng(r.path));
             }
             if (route == null) {
                 code = 404;
@@ -198,7 +198,7 @@ public final class ShopServer {
         }
     }
 
-    /** A small solid PNG whose colour follows the path, for every picture the app asks for. */
+    /** A small solid PNG whose colour follows the path, for every picture the app asks for that nobody uploaded. */
     static byte[] placeholderPng(String path) throws IOException {
         int w = 64, h = 64, rgb = 0x404040 | (path.hashCode() & 0xbfbfbf);
         byte[] raw = new byte[h * (1 + 3 * w)];

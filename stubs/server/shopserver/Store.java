@@ -11,11 +11,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 public final class Store {
     private final JsonObject db;
+    /** Uploaded files by the path they are served under. */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     private Store(JsonObject db) {
         this.db = db;

@@ -3,8 +3,12 @@ package com.obvivio.modular.about;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
@@ -80,20 +84,30 @@ public class MeTest extends AppTest {
         host.until(5000, () -> screen.isInstance(host.current()));
     }
 
-    /** The user picks a picture in the album the screen opened and confirms the crop. */
+    /** The user picks a red picture in the album the screen opened and confirms the crop. */
     private void pickPhoto() throws Exception {
         host.tap("choose_album");
         Intent pick = host.outside.get(host.outside.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File file = new File(host.app().getCacheDir(), "album" + host.outside.size() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity caller = host.current();
         host.answer(file);
         host.until(5000, () -> host.current() instanceof CropImageActivity);
         host.tap("btnSubmit");
         host.until(5000, () -> host.current() == caller);
+    }
+
+    /** Whether the image view shows the red picture picked (its centre, give or take the jpeg's rounding). */
+    private boolean showsPicked(String idName) {
+        Drawable d = ((ImageView) host.view(idName)).getDrawable();
+        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        int px = b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.red(px) > 0xf0 && Color.green(px) < 0x10 && Color.blue(px) < 0x10;
     }
 
     private static String get(String url) throws Exception {
@@ -249,6 +263,7 @@ public class MeTest extends AppTest {
         assertEquals("女", text("et_my_sex"));
         assertEquals("浙江省杭州市西湖区", text("tv_my_address"));
         assertEquals("文三路1号", text("et_my_xiangaddress"));
+        host.until(5000, () -> showsPicked("headImage"));
     }
 
     @Test
