@@ -47,6 +47,13 @@ public class LiveRoomTest extends AppTest {
         }
     }
 
+    /** Whether the chat list holds this line and shows its newest one. */
+    private static boolean showsNewestAndHolds(ListView lines, String line) {
+        boolean held = false;
+        for (int i = 0; i < lines.getCount(); i++) held |= line.equals(lines.getItemAtPosition(i));
+        return held && lines.getLastVisiblePosition() == lines.getCount() - 1;
+    }
+
     private NEVideoPlayerActivity player(String stream) {
         return (NEVideoPlayerActivity) host.start(NEVideoPlayerActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(stream)));
@@ -76,15 +83,15 @@ public class LiveRoomTest extends AppTest {
         List<String> heard = new CopyOnWriteArrayList<>();
         otherRoom.addMessageListener(p -> heard.add(((Message) p).getBody()));
         otherRoom.join("amy");
-        otherRoom.sendMessage("amy:大家好");
+        for (int i = 1; i <= 8; i++) otherRoom.sendMessage("amy:大家好" + i);
         ListView lines = (ListView) host.view("lv_chat_player");
-        host.until(10000, () -> shows("amy:大家好"));
+        host.until(10000, () -> showsNewestAndHolds(lines, "amy:大家好8"));
 
         host.type("ed_message_player", "你好");
         host.tap("img_send_player");
         host.until(10000, () -> heard.contains("城东服务站:你好"));
         assertEquals("", text("ed_message_player"));
-        assertTrue(lines.getCount() >= 2);
+        host.until(5000, () -> showsNewestAndHolds(lines, "城东服务站:你好"));
         other.disconnect();
     }
 
