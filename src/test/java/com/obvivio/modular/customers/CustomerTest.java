@@ -122,6 +122,7 @@ public class CustomerTest extends AppTest {
         ListView black = tab(4);
         waitRows(black, R.id.customer_name, 1);
         assertEquals("原因：多次拖欠货款", texts(black, R.id.tv_customer_qiankuan).get(0));
+        assertEquals("no fault marker", View.GONE, black.getAdapter().getView(0, null, black).findViewById(R.id.iv_error).getVisibility());
         ListView birthdays = tab(5);
         host.until(5000, () -> texts(birthdays, R.id.tv_birthday_name).size() >= 1);
 
