@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
 
 import org.json.JSONObject;
 
@@ -116,9 +115,6 @@ public class UpdateManager {
         if (apkFile == null) {
             return;
         }
-        // The installer reads the file by its file: address; Android 7+ forbids handing such an
-        // address to another app unless the VM policy allows it.
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
