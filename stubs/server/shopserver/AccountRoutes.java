@@ -52,6 +52,8 @@ final class AccountRoutes {
         srv.on(app + "getcidByLoginName", r -> s(st.find("users", "loginname", r.p("tel")), "cid"));
 
         srv.on(app + "version", r -> st.table("version").get(0));
+        // The apk the version names: a small file (an empty zip archive).
+        srv.on("/apk/kaishiservice.apk", r -> java.util.Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
 
         srv.on(app + "checkreg.html", r -> st.find("users", "loginname", r.p("phone")) == null
                 ? obj("status", "0", "message", "未注册") : obj("status", "1", "message", "已注册"));
