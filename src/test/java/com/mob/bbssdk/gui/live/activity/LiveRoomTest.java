@@ -5,9 +5,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.mob.bbssdk.gui.views.MainView;
 import com.obvivio.AppTest;
-import com.obvivio.addactivity.LuntanActivity;
 import com.obvivio.com.alipay.sdk.pay.demo.PayDemoActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -25,7 +23,7 @@ import xmpp.service.ClientConServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45 forum, J46 live room (player, chat room on the chat server, reward), J2's chat account. */
+/** J46 live room (player, chat room on the chat server, reward), J2's chat account; the forum tab (J45) opens in StartTest. */
 public class LiveRoomTest extends AppTest {
 
     private static XMPPConnection client(String name, String password) throws XMPPException {
@@ -57,16 +55,6 @@ public class LiveRoomTest extends AppTest {
     private NEVideoPlayerActivity player(String stream) {
         return (NEVideoPlayerActivity) host.start(NEVideoPlayerActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(stream)));
-    }
-
-    @Test
-    public void theForumTabAndTheForumScreenShowTheSignedInForumUser() {
-        login("13800000001", "123456");
-        host.tap("tv_shoptv");
-        assertTrue(host.view("mainView") instanceof MainView);
-        assertTrue(shows("论坛 - 13800000001"));
-        host.start(LuntanActivity.class, null);
-        assertTrue(shows("论坛 - 13800000001"));
     }
 
     @Test
@@ -120,7 +108,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
-    public void aRewardIsRecordedForTheLiveContentAndStaysUnpaid() {
+    public void aRewardIsRecordedForTheLiveContentAndGoesToPayByItsOrder() {
         login("13800000001", "123456");
         player("rtmp://live.example/live/room7");
         host.tap("reward_player");
@@ -130,12 +118,13 @@ public class LiveRoomTest extends AppTest {
             if (host.dialog() != null) host.tap("打赏");
             return host.current() instanceof PayDemoActivity;
         });
-        host.tap("tv_alipay");
-        assertTrue(host.current() instanceof NEVideoPlayerActivity);
         JsonObject reward = store.find("rewards", "contentid", "7");
         assertEquals("10", reward.get("payamt").getAsString());
         assertEquals("13800000002", reward.get("authortel").getAsString());
         assertEquals("13800000001", reward.get("rewardtel").getAsString());
-        assertEquals("0", reward.get("paid").getAsString());
+        assertEquals("订单编号：" + reward.get("payorderid").getAsString(), text("rpay_tv_name"));
+        assertEquals("应付金额：￥10", text("rpay_tv_number"));
+        host.tap("tv_alipay");
+        assertTrue(host.current() instanceof NEVideoPlayerActivity);
     }
 }
