@@ -5,9 +5,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.mob.bbssdk.gui.views.MainView;
 import com.obvivio.AppTest;
-import com.obvivio.addactivity.LuntanActivity;
 import com.obvivio.com.alipay.sdk.pay.demo.PayDemoActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -25,7 +23,7 @@ import xmpp.service.ClientConServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45 forum, J46 live room (player, chat room on the chat server, reward), J2's chat account. */
+/** J46 live room (player, chat room on the chat server, reward), J2's chat account; the forum tab (J45) opens in StartTest. */
 public class LiveRoomTest extends AppTest {
 
     private static XMPPConnection client(String name, String password) throws XMPPException {
@@ -47,19 +45,16 @@ public class LiveRoomTest extends AppTest {
         }
     }
 
+    /** Whether the chat list holds this line and shows its newest one. */
+    private static boolean showsNewestAndHolds(ListView lines, String line) {
+        boolean held = false;
+        for (int i = 0; i < lines.getCount(); i++) held |= line.equals(lines.getItemAtPosition(i));
+        return held && lines.getLastVisiblePosition() == lines.getCount() - 1;
+    }
+
     private NEVideoPlayerActivity player(String stream) {
         return (NEVideoPlayerActivity) host.start(NEVideoPlayerActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(stream)));
-    }
-
-    @Test
-    public void theForumTabAndTheForumScreenShowTheSignedInForumUser() {
-        login("13800000001", "123456");
-        host.tap("tv_shoptv");
-        assertTrue(host.view("mainView") instanceof MainView);
-        assertTrue(shows("论坛 - 13800000001"));
-        host.start(LuntanActivity.class, null);
-        assertTrue(shows("论坛 - 13800000001"));
     }
 
     @Test
@@ -76,15 +71,15 @@ public class LiveRoomTest extends AppTest {
         List<String> heard = new CopyOnWriteArrayList<>();
         otherRoom.addMessageListener(p -> heard.add(((Message) p).getBody()));
         otherRoom.join("amy");
-        otherRoom.sendMessage("amy:大家好");
+        for (int i = 1; i <= 8; i++) otherRoom.sendMessage("amy:大家好" + i);
         ListView lines = (ListView) host.view("lv_chat_player");
-        host.until(10000, () -> shows("amy:大家好"));
+        host.until(10000, () -> showsNewestAndHolds(lines, "amy:大家好8"));
 
         host.type("ed_message_player", "你好");
         host.tap("img_send_player");
         host.until(10000, () -> heard.contains("城东服务站:你好"));
         assertEquals("", text("ed_message_player"));
-        assertTrue(lines.getCount() >= 2);
+        host.until(5000, () -> showsNewestAndHolds(lines, "城东服务站:你好"));
         other.disconnect();
     }
 
@@ -113,7 +108,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
-    public void aRewardIsRecordedForTheLiveContentAndStaysUnpaid() {
+    public void aRewardIsRecordedForTheLiveContentAndGoesToPayByItsOrder() {
         login("13800000001", "123456");
         player("rtmp://live.example/live/room7");
         host.tap("reward_player");
@@ -123,12 +118,13 @@ public class LiveRoomTest extends AppTest {
             if (host.dialog() != null) host.tap("打赏");
             return host.current() instanceof PayDemoActivity;
         });
-        host.tap("tv_alipay");
-        assertTrue(host.current() instanceof NEVideoPlayerActivity);
         JsonObject reward = store.find("rewards", "contentid", "7");
         assertEquals("10", reward.get("payamt").getAsString());
         assertEquals("13800000002", reward.get("authortel").getAsString());
         assertEquals("13800000001", reward.get("rewardtel").getAsString());
-        assertEquals("0", reward.get("paid").getAsString());
+        assertEquals("订单编号：" + reward.get("payorderid").getAsString(), text("rpay_tv_name"));
+        assertEquals("应付金额：￥10", text("rpay_tv_number"));
+        host.tap("tv_alipay");
+        assertTrue(host.current() instanceof NEVideoPlayerActivity);
     }
 }
