@@ -59,8 +59,9 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts an activity as the launcher or a direct start does; the user has granted the permissions the manifest asks for, the memory card is in. */
+    /** Starts an activity as the launcher or a direct start does; the user has granted the permissions the manifest asks for, the memory card is in, the media provider runs. */
     public Activity start(Class<? extends Activity> cls, Intent intent) {
+        Robolectric.setupContentProvider(Media.class, "media");
         try {
             String[] permissions = app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(app()).grantPermissions(permissions);
@@ -335,7 +336,7 @@ public final class Host {
         Intent data = new Intent();
         android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         if (out != null) {
-            java.nio.file.Files.copy(picture.toPath(), new java.io.File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            java.nio.file.Files.copy(picture.toPath(), Media.file(out).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } else {
             data.setData(android.net.Uri.fromFile(picture));
         }

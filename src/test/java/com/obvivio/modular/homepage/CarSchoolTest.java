@@ -24,6 +24,7 @@ import com.ab.view.pullview.AbPullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,7 @@ public class CarSchoolTest extends AppTest {
         host.tap("拍照");
         Intent camera = host.outside.get(host.outside.size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotEquals("the camera takes the app's address", "未找到系统相机程序", ShadowToast.getTextOfLatestToast());
         File shot = new File(host.app().getCacheDir(), "shot.jpg");
         try (FileOutputStream f = new FileOutputStream(shot)) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
