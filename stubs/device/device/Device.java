@@ -163,7 +163,7 @@ public class Device {
         if (!v.isShown()) return;
         String id = v.getId() > 0 ? idName(v.getId()) : "-";
         if (v instanceof android.webkit.WebView) {
-            page((android.webkit.WebView) v, indent);
+            page((android.webkit.WebView) v, id, indent);
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + "[" + id + "] " + ((TextView) v).getText());
         } else if (v instanceof TextView && ((TextView) v).getHint() != null) {
@@ -177,10 +177,10 @@ public class Device {
     }
 
     /** A shown web view: the address it loaded and that page's text and pictures, as the phone would show it, read again after a reload. */
-    private void page(android.webkit.WebView w, String indent) {
+    private void page(android.webkit.WebView w, String id, String indent) {
         String url = org.robolectric.Shadows.shadowOf(w).getLastLoadedUrl();
         if (url == null) return;
-        System.out.println(indent + "[" + (w.getId() > 0 ? idName(w.getId()) : "-") + "] web page " + url);
+        System.out.println(indent + "[" + id + "] web page " + url);
         String text = pages.get(w), key = url + " " + org.robolectric.Shadows.shadowOf(w).getReloadInvocations();
         if (text == null || !text.startsWith(key + "\n")) {
             try (java.io.InputStream in = new java.net.URL(url).openStream()) {

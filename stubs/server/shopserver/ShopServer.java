@@ -166,7 +166,10 @@ public final class ShopServer {
             Req req = Req.read(ex);
             Route route = find(req.host, req.path);
             if (route == null && req.path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
-                route = r -> store.files.getOrDefault(r.path.substring(1), placeholderPng(r.path));
+                route = r -> {
+                    byte[] kept = store.files.get(r.path.substring(1));
+                    return kept != null ? kept : placeholderPng(r.path);
+                };
             }
             if (route == null) {
                 code = 404;
