@@ -71,8 +71,11 @@ public class LiveRoomTest extends AppTest {
         List<String> heard = new CopyOnWriteArrayList<>();
         otherRoom.addMessageListener(p -> heard.add(((Message) p).getBody()));
         otherRoom.join("amy");
-        for (int i = 1; i <= 8; i++) otherRoom.sendMessage("amy:大家好" + i);
+        // a list follows new lines once it shows rows (Android's transcript mode): a first line, then the rest
+        otherRoom.sendMessage("amy:大家好1");
         ListView lines = (ListView) host.view("lv_chat_player");
+        host.until(10000, () -> lines.getChildCount() > 0 && "amy:大家好1".equals(lines.getItemAtPosition(lines.getCount() - 1)));
+        for (int i = 2; i <= 8; i++) otherRoom.sendMessage("amy:大家好" + i);
         host.until(10000, () -> showsNewestAndHolds(lines, "amy:大家好8"));
 
         host.type("ed_message_player", "你好");
