@@ -75,6 +75,9 @@ public class AfterSalesTest extends AppTest {
         assertEquals("13800000001", text("et_custom_nubmer"));
         for (int i = 0; i < 6; i++) addPhoto();
         assertEquals("the add tile goes after the sixth photo", 6, ((GridView) host.view("customGrid")).getAdapter().getCount());
+        host.tap("bt_sanbao_tijiao");
+        host.until(15000, () -> shows("请填写售后原因"));
+        host.tap("确定");
         host.type("et_custom_nubmer", "13900001111");
         host.type("tv_custom_sales_reason", "滤芯密封圈漏油");
         host.tap("bt_sanbao_tijiao");
@@ -82,7 +85,7 @@ public class AfterSalesTest extends AppTest {
         JsonObject m = application("801", "3902");
         assertEquals("the station's id", "11", s(m, "shopid"));
         assertEquals("the edited phone", "13900001111", s(m, "phone"));
-        assertEquals(6, s(m, "photo").split("\\|").length);
+        assertEquals("six photos after a refused first submit", 6, s(m, "photo").split("\\|").length);
         host.tap("确定");
         assertTrue(host.current() instanceof MainActivity);
         host.until(5000, () -> orders.getAdapter().getCount() == offered - 1);

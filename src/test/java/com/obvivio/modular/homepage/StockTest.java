@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.Store.s;
@@ -201,6 +202,11 @@ public class StockTest extends AppTest {
         host.type("tv_stock_time", "轮胎");
         host.tap("iv_stock_search");
         host.until(5000, () -> shows("暂无内容"));
+        assertEquals("no row of the search before", 0, count("stock_listview"));
+        host.type("tv_stock_time", "6901000000059");
+        host.tap("iv_stock_search");
+        host.until(5000, () -> count("stock_listview") == 1);
+        assertFalse(shows("暂无内容"));
     }
 
     @Test

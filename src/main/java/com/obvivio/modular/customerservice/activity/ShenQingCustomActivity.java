@@ -243,6 +243,8 @@ public class ShenQingCustomActivity extends AbActivity implements View.OnClickLi
 					// until one of its callbacks dismisses the dialog.
 					fragment.setCancelable(false);
 					//上传图片
+					where = 0;
+					imageUrl.clear();
 					uploadFile();
 				}
 			}

@@ -135,6 +135,8 @@ public class StockActivity extends AbActivity implements View.OnClickListener {
 				if(tv_stock_time.getText()!=null){
 					seach = tv_stock_time.getText().toString();
 				}
+				page = 1;
+				mList.clear();
 				Stockleibiao();
 
 				break;
@@ -167,6 +169,7 @@ public class StockActivity extends AbActivity implements View.OnClickListener {
 						if (object.get("status").toString().equals("0")) {
 
 							mList.clear();
+							tv_stock_wu.setVisibility(View.GONE);
 							JSONArray data = object.getJSONArray("data");//取数组
 
 							for (int i=0;i<data.length();i++) {
