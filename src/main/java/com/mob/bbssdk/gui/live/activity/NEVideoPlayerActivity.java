@@ -149,7 +149,7 @@ public class NEVideoPlayerActivity extends Activity implements InvitationRejecti
                     s = ed_message.getText().toString();
                 }
                 // Empty input sends nothing.
-                if (!s.equals("")) {
+                if (!s.equals("") && muc != null) {
                     try {
                         // Sent as "nick:text", the form the item view splits on. muc is only
                         // assigned by initXmpp on the worker thread started below.
@@ -358,8 +358,16 @@ public class NEVideoPlayerActivity extends Activity implements InvitationRejecti
                 Message message = (Message) packet;
                 // Only the first body of each message is shown. It goes through the same colon
                 // split as locally sent text.
-                Message.Body body = message.getBodies().iterator().next();
-                chatList.add(body.getMessage());
+                if (message.getBodies().isEmpty()) {
+                    return;
+                }
+                final Message.Body body = message.getBodies().iterator().next();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        chatList.add(body.getMessage());
+                    }
+                });
                 mainHandler.post(listRun);
             }
         });
@@ -398,6 +406,12 @@ public class NEVideoPlayerActivity extends Activity implements InvitationRejecti
         Log.i(TAG, "NEVideoPlayerActivity onDestroy");
         mVideoView.destroy();
         MultiUserChat.removeInvitationListener(con, this);
+        if (muc != null) {
+            muc.leave();
+        }
+        if (con != null) {
+            con.disconnect();
+        }
         super.onDestroy();
         NEPhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, false);
         mScreenStateObserver.observeScreenStateObserver(screenStateObserver, false);
@@ -414,11 +428,12 @@ public class NEVideoPlayerActivity extends Activity implements InvitationRejecti
     protected void onResume() {
         Log.i(TAG, "NEVideoPlayerActivity onResume");
         super.onResume();
-        // Only clears isBackground, so a later screen-off stops playback again. Nothing here
-        // restarts playback.
+        // Restarts playback stopped by onStop and clears isBackground, so a later screen-off
+        // stops playback again.
         if (!mBackPressed) {
             if (!isScreenOff) {
                 if (isBackground) {
+                    mVideoView.restorePlayWithForeground();
                     isBackground = false;
                 }
             }
