@@ -42,14 +42,18 @@ public class ImageAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder;
-		// Image and button are set only when a new view is inflated; a recycled convertView is
-		// returned as it was.
+		// Views are inflated only when no convertView is given; image and button are set for
+		// every position.
 		if (convertView == null) {
 			holder = new Holder();
 			convertView = mInflater.inflate(R.layout.gui_item, null);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.imgView);
 			holder.tvtips = (Button) convertView.findViewById(R.id.tv_tips);
+			convertView.setTag(holder);
+		} else {
+			holder = (Holder) convertView.getTag();
+		}
 			holder.imageView.setImageResource(ids[position]);
 			// only the last page shows the start button
 			if (position == ids.length - 1) {
@@ -75,7 +79,6 @@ public class ImageAdapter extends BaseAdapter {
 					}
 				});
 			}
-		}
 
 		return convertView;
 	}
