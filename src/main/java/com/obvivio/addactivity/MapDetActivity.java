@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
 import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.obvivio.app.MyApplication;
@@ -48,6 +49,7 @@ public class MapDetActivity extends AbActivity {
             return;
         }
         marker.setVisibility(View.VISIBLE);
+        mapView.getMap().moveCamera(CameraUpdateFactory.newLatLng(end));
         tv_adress.setText("救援位置：" + end.latitude + "," + end.longitude);
         LatLng now = parseLatLng(MyApplication.shared.getString("zuobiao", ""));
         if (now != null) {

@@ -43,6 +43,10 @@ public class AMap {
         update();
     }
 
+    public void moveCamera(CameraUpdate update) {
+        // nothing is drawn, so there is no view to move
+    }
+
     public void setMyLocationType(int type) {
     }
 
