@@ -122,6 +122,7 @@ public class OBDActivity extends AbActivity implements View.OnClickListener {
                     searchMode=2;
                     page=1;
                     mList.clear();
+                    kappor.notifyDataSetChanged();
                     goodssearch1(et_odb_search.getText().toString().trim());
                 }
             }
@@ -201,7 +202,7 @@ public class OBDActivity extends AbActivity implements View.OnClickListener {
                             map.put("name", dataObject.get("goodsName").toString());
                             // An empty market price is shown as a placeholder text instead of a
                             // blank price.
-                            if (dataObject.get("marketPrice").toString() == null || dataObject.get("marketPrice").toString().equals("")) {
+                            if (JSONObject.NULL.equals(dataObject.get("marketPrice")) || dataObject.get("marketPrice").toString().equals("")) {
                                 map.put("price", "暂无报价");
                             } else {
                                 map.put("price", dataObject.get("marketPrice").toString());
@@ -213,8 +214,10 @@ public class OBDActivity extends AbActivity implements View.OnClickListener {
                             mList1.add(map);
                         }
                         if (mList1 != null) {
-                            // In this branch the shown list is replaced by the latest page alone.
-                            mList.clear();
+                            // The first page replaces the shown list; later pages are appended to it.
+                            if (page == 1) {
+                                mList.clear();
+                            }
                             mList.addAll(mList1);
                             kappor.notifyDataSetChanged();
                         }
@@ -223,6 +226,9 @@ public class OBDActivity extends AbActivity implements View.OnClickListener {
                     // A parse error is only logged, and the list keeps whatever it showed before.
                     e.printStackTrace();
                     Log.i("haojian",e.toString());
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -231,6 +237,9 @@ public class OBDActivity extends AbActivity implements View.OnClickListener {
                 arv_karpor_jianhao.onRefreshComplete();
                 // Every failure is reported to the user with the same timeout message.
                 Toast.makeText(OBDActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -249,6 +258,7 @@ public class OBDActivity extends AbActivity implements View.OnClickListener {
                         // A new search restarts paging at page 1.
                         page=1;
                         mList.clear();
+                        kappor.notifyDataSetChanged();
                         goodssearch1(et_odb_search.getText().toString().trim());
                     }
                 } else {
