@@ -1,6 +1,7 @@
 package com.obvivio.addactivity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -56,6 +57,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
     List<String> mnlist;// 小识别码分类数据源
     List<String> mnlist1;// 小识别码分类数据源
     private List<MamsgBean.ResponseBean> malist2 = new ArrayList<MamsgBean.ResponseBean>();
+    private String searchword;
 
     private TagFlowLayout mFlowLayout; // 大识别码
     private TagFlowLayout minFlowLayout;// 小识别码
@@ -102,7 +104,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
         httpUtils.configCurrentHttpCacheExpiry(5000L);
         httpUtils.configTimeout(5000);
         httpUtils.configSoTimeout(5000);
-        httpUtils.send(HttpRequest.HttpMethod.GET, URL.obdservice + "?method=GetLargeClass&para=" + ob,
+        httpUtils.send(HttpRequest.HttpMethod.GET, URL.obdservice + "?method=GetLargeClass&para=" + Uri.encode(ob),
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -110,8 +112,9 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
                         Gson gson = new Gson();
                         MaBean mabean = gson.fromJson(responseInfo.result.toString(), MaBean.class);
                         obdlist = mabean.getResponse();
-                        // On an empty response the old tags, mlist and mlist1 all stay, so tag
-                        // positions still match the lists below.
+                        // The old tags are removed first, so on an empty response no tag from an
+                        // earlier keyword stays clickable.
+                        mFlowLayout.removeAllViews();
                         if (obdlist.size() > 0){
                             mlist = new ArrayList<String>();
                             for (int i = 0; i < obdlist.size(); i++) {
@@ -182,6 +185,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
                         Gson gson = new Gson();
                         MinBean mnbeans = gson.fromJson(responseInfo.result.toString(), MinBean.class);
                         minlist = mnbeans.getResponse();
+                        minFlowLayout.removeAllViews();
                         if (minlist.size() > 0){
                             mnlist = new ArrayList<String>();
                             for (int i = 0; i < minlist.size(); i++) {
@@ -211,7 +215,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
                             public boolean onTagClick(View view, int position, FlowLayout parent) {
                                 String minclass = mnlist1.get(position).toString().trim();
                                 Log.i("6obddebug","mnlist1==="+mnlist1.toString());
-                                if (minclass == null && minclass.equals("")){
+                                if (minclass == null || minclass.equals("") || minclass.equals("null")){
                                     Toast.makeText(OBDmaActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
                                 }else {
                                     obdminsearch1(minclass);
@@ -239,7 +243,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
         Log.i("5obddebug","obddasearch1==="+ob);
         // This request is asynchronous, so the loop below reads malist1 as an earlier GetErrorCode
         // response left it, not this one.
-        obdzisearch1(maet_obd_search.getText().toString().trim());
+        obdzisearch1(searchword);
 
 
 
@@ -271,7 +275,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
     private void obdminsearch1(final String ob) {
         // Narrows the list to entries whose mid-class id equals ob; the same asynchronous refetch
         // as in obddasearch1 happens first.
-        obdzisearch1(maet_obd_search.getText().toString().trim());
+        obdzisearch1(searchword);
         List<MamsgBean.ResponseBean> minFilteredList = new ArrayList<>();
         Log.i("6obddebug","malist1==="+ob);
         Log.i("6obddebug","malist1==="+malist1.toString());
@@ -305,7 +309,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
         httpUtils.configCurrentHttpCacheExpiry(5000L);
         httpUtils.configTimeout(5000);
         httpUtils.configSoTimeout(5000);
-        httpUtils.send(HttpRequest.HttpMethod.GET, URL.obdservice + "?method=GetErrorCode&para=" + ob,
+        httpUtils.send(HttpRequest.HttpMethod.GET, URL.obdservice + "?method=GetErrorCode&para=" + Uri.encode(ob),
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -333,7 +337,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
         httpUtils.configCurrentHttpCacheExpiry(5000L);
         httpUtils.configTimeout(5000);
         httpUtils.configSoTimeout(5000);
-        httpUtils.send(HttpRequest.HttpMethod.GET, URL.obdservice + "?method=GetErrorCode&para=" + ob,
+        httpUtils.send(HttpRequest.HttpMethod.GET, URL.obdservice + "?method=GetErrorCode&para=" + Uri.encode(ob),
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -373,6 +377,7 @@ public class OBDmaActivity extends AbActivity implements View.OnClickListener{
                 } else {
                     // The two requests run in parallel and their callbacks may arrive in either
                     // order.
+                    searchword = maet_obd_search.getText().toString().trim();
                     obdsearch(maet_obd_search.getText().toString().trim());
                     obdzisearch(maet_obd_search.getText().toString().trim());
                     // Hides mid tags left over from an earlier large-class pick.
