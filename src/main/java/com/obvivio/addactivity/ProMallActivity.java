@@ -27,11 +27,13 @@ public class ProMallActivity extends AbActivity {
         manager = getSupportFragmentManager();
 
 //        开启一个transaction
-        transaction = manager.beginTransaction();
-        KapporFragment kapporFragment = new KapporFragment();
-        transaction.add(R.id.line, kapporFragment);
-        // commit is asynchronous; the fragment attaches after onCreate returns.
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = manager.beginTransaction();
+            KapporFragment kapporFragment = new KapporFragment();
+            transaction.add(R.id.line, kapporFragment);
+            // commit is asynchronous; the fragment attaches after onCreate returns.
+            transaction.commit();
+        }
     }
 
 }
