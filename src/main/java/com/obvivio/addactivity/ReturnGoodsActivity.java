@@ -145,10 +145,13 @@ public class ReturnGoodsActivity extends AbActivity implements View.OnClickListe
                     System.out.println("获取的数据结果"+jb);
                     if (jb.getJSONObject("tuihuo").getString("success").equals("提交成功！")) {
                         Toast.makeText(ReturnGoodsActivity.this,"提交成功！",Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        Toast.makeText(ReturnGoodsActivity.this, jb.getJSONObject("tuihuo").getString("success"), Toast.LENGTH_SHORT).show();
                     }
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ReturnGoodsActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

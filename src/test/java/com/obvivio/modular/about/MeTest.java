@@ -293,7 +293,8 @@ public class MeTest extends AppTest {
             host.type(f[0], f[1]);
         }
         host.tap("btn_confirm_return");
-        host.until(5000, () -> !(host.current() instanceof ReturnGoodsActivity));
+        host.until(5000, () -> "订单不存在！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(host.current() instanceof ReturnGoodsActivity);
         assertEquals(before + 1, store.table("returns").size());
     }
 
