@@ -77,7 +77,7 @@ public class RunCenterActivity extends AbActivity implements View.OnClickListene
             public void onSuccess(int statusCode, String content) {
                 Gson gson=new Gson();
                 RuncenterListBean bean=gson.fromJson(content,RuncenterListBean.class);
-                if (bean.getData().getCarCtrServiceStation()!=null){
+                if (bean.getData().getCarCtrServiceStation()!=null && !bean.getData().getCarCtrServiceStation().isEmpty()){
                     proList= bean.getData().getCarCtrServiceStation().get(0).getChilds();
                     tv_runcentername.setText(bean.getData().getCarCtrServiceStation().get(0).getUserExplain());
                     adapter=new AdminCenterListAdapter(RunCenterActivity.this,proList);
@@ -92,6 +92,8 @@ public class RunCenterActivity extends AbActivity implements View.OnClickListene
                             startActivity(intent);
                         }
                     });
+                } else {
+                    fragment.dismiss();
                 }
 
             }
