@@ -53,6 +53,7 @@ public class TixianActivity extends AbActivity {
         OkHttpUtils.get().url(URL.tixian).addParams("tel", MainView.userTel).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(TixianActivity.this, "网络错误，提现结果未知，请稍后查询", Toast.LENGTH_SHORT).show();
             }
 
             @Override
