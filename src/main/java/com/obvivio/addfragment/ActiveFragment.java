@@ -88,8 +88,7 @@ public class ActiveFragment extends AbFragment {
         arv_curtomer.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // The page is advanced before the request is sent. A failed request does not roll
-                // it back.
+                // The page is advanced before the request is sent. A failed request steps it back.
                 page = page + 1;
                 userManager("" + page);
 
@@ -103,6 +102,7 @@ public class ActiveFragment extends AbFragment {
                 page = 1;
                 // Cleared before page 1 is fetched again, because onSuccess appends to actlist.
                 actlist.clear();
+                activadp.notifyDataSetChanged();
                 userManager("" + page);
 
             }
@@ -183,7 +183,7 @@ public class ActiveFragment extends AbFragment {
                             customer_list.setVisibility(View.GONE);
                         } else {
 
-                            Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
                         }
 
                     }
@@ -213,10 +213,13 @@ public class ActiveFragment extends AbFragment {
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 // On network failure the rows already loaded stay on screen.
+                if (Integer.valueOf(page) > 1) {
+                    ActiveFragment.this.page = Integer.valueOf(page) - 1;
+                }
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时",
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时",
                         2000).show();
             }
         });
@@ -265,7 +268,7 @@ public class ActiveFragment extends AbFragment {
 
 
                     } else {
-                        Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
                         dialogFragment.dismiss();
 
                     }
@@ -281,7 +284,7 @@ public class ActiveFragment extends AbFragment {
             public void onFailure(int statusCode, String content, Throwable error) {
 
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
 
             }
         });
