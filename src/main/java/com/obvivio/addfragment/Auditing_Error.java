@@ -77,7 +77,7 @@ public class Auditing_Error extends AbFragment {
         arv_curtomer.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // The page is advanced before the request. A failed request leaves it advanced.
+                // The page is advanced before the request. A failed request steps it back.
                 page = page + 1;
                 userBlackManager("" + page);
 
@@ -90,6 +90,9 @@ public class Auditing_Error extends AbFragment {
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 page = 1;
                 actlist.clear();
+                if (customerListAdapter != null) {
+                    customerListAdapter.notifyDataSetChanged();
+                }
                 userBlackManager("" + page);
 
             }
@@ -141,7 +144,7 @@ public class Auditing_Error extends AbFragment {
                             customer_list.setVisibility(View.GONE);
                         } else {
 
-                            Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
                         }
 
                     }
@@ -172,8 +175,13 @@ public class Auditing_Error extends AbFragment {
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时",
-                        2000).show();
+                if (Auditing_Error.this.page > 1) {
+                    Auditing_Error.this.page = Auditing_Error.this.page - 1;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接超时",
+                            2000).show();
+                }
             }
         });
     }
