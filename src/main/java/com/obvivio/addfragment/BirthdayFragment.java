@@ -93,6 +93,7 @@ public class BirthdayFragment extends AbFragment {
                 // Cleared before the request so the refreshed first page replaces the old rows
                 // instead of being appended to them.
                 actlist.clear();
+                birthdayadp.notifyDataSetChanged();
                 userManager(page + "");
             }
         });
@@ -131,10 +132,12 @@ public class BirthdayFragment extends AbFragment {
                         // nothing.
                         if (bean.getData().getUser() instanceof List) {
                             actlist.addAll(bean.getData().getUser());
-                            // Every successful page builds a new adapter over the same actlist and
-                            // reattaches it together with the row click listener.
-                            birthdayadp = new BirthdayAdp(getActivity(),actlist);
-                            customer_list.setAdapter(birthdayadp);
+                            // The first successful page builds the adapter over actlist and attaches
+                            // it; every successful page reattaches the row click listener.
+                            if (customer_list.getAdapter() == null) {
+                                birthdayadp = new BirthdayAdp(getActivity(),actlist);
+                                customer_list.setAdapter(birthdayadp);
+                            }
                             customer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -160,7 +163,7 @@ public class BirthdayFragment extends AbFragment {
                             tv_customer_wu.setVisibility(View.VISIBLE);
                             customer_list.setVisibility(View.GONE);
                         }else {
-                            Toast.makeText(getActivity(),"没有更多记录了",2000).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(),"没有更多记录了",2000).show();
                         }
                     }
                     // Runs for every parsed response, including non-zero statuses.
@@ -181,10 +184,13 @@ public class BirthdayFragment extends AbFragment {
             }
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
+                if (Integer.valueOf(page) > 1) {
+                    BirthdayFragment.this.page = Integer.valueOf(page) - 1;
+                }
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(),"网络连接超时",2000).show();
+                if (getActivity() != null) Toast.makeText(getActivity(),"网络连接超时",2000).show();
             }
 
             @Override
@@ -225,17 +231,18 @@ public class BirthdayFragment extends AbFragment {
                         getActivity().startActivity(lv_intent_init);
                         dialogFragment.dismiss();
                     } else {
-                        Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
                         dialogFragment.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialogFragment.dismiss();
                 }
             }
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
             }
 
             @Override
