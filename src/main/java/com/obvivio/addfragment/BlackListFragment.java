@@ -116,7 +116,7 @@ public class BlackListFragment extends AbFragment {
                             tv_customer_wu.setVisibility(View.VISIBLE);
                             customer_list.setVisibility(View.GONE);
                         }else {
-                            Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
                         }
                     }
                     // Both finish calls are made whichever gesture started the load, so the pull
@@ -135,10 +135,13 @@ public class BlackListFragment extends AbFragment {
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if (Integer.valueOf(page) > 1) {
+                    BlackListFragment.this.page = Integer.valueOf(page) - 1;
+                }
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", 2000).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 2000).show();
             }
         });
     }
@@ -193,6 +196,7 @@ public class BlackListFragment extends AbFragment {
                 // Cleared before the request so the refreshed first page replaces the old rows
                 // instead of being appended to them.
                 actlist.clear();
+                customerListAdapter.notifyDataSetChanged();
                 userBlackManager(page + "");
             }
         });
@@ -225,20 +229,23 @@ public class BlackListFragment extends AbFragment {
                         showTipsObd();
                         dialogFragment.dismiss();
                     } else if (status.equals("0")) {
-                        getActivity().startActivity(lv_intent_init);
+                        if (getActivity() != null) {
+                            getActivity().startActivity(lv_intent_init);
+                        }
                         dialogFragment.dismiss();
                     } else {
-                        Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
                         dialogFragment.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialogFragment.dismiss();
                 }
             }
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
             }
 
             @Override
