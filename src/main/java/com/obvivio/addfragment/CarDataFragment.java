@@ -66,6 +66,12 @@ public class CarDataFragment extends AbFragment {
         checkObd(phonenum);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     //    根据手机号判断是否绑定obd
     private void checkObd(String phone) {
         RequestParams params = new RequestParams();
