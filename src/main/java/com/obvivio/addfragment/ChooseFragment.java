@@ -90,6 +90,9 @@ public class ChooseFragment extends AbFragment {
             public void onHeaderRefresh(AbPullToRefreshView abPullToRefreshView) {
                 page = 1;
                 actlist.clear();
+                if (customerListAdapter != null) {
+                    customerListAdapter.notifyDataSetChanged();
+                }
                 userBlackManager(page + "");
             }
         });
@@ -108,8 +111,8 @@ public class ChooseFragment extends AbFragment {
                 Log.i("black", responseInfo.result.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
-                    // Status "0" means success. Each success replaces actlist and the adapter with
-                    // the rows just returned, so the list shows only that page.
+                    // Status "0" means success. Each success appends the rows just returned to
+                    // actlist and rebuilds the adapter over the whole list.
                     if (jsonObject.get("status").toString().equals("0")) {
                         tv_customer_wu.setVisibility(View.GONE);
                         customer_list.setVisibility(View.VISIBLE);
@@ -117,7 +120,7 @@ public class ChooseFragment extends AbFragment {
                         // instanceof is false for null, so a missing user array leaves the current
                         // list and adapter in place.
                         if (blackListBean.getData().getUser() instanceof List) {
-                            actlist = blackListBean.getData().getUser();
+                            actlist.addAll(blackListBean.getData().getUser());
                             customerListAdapter = new CustomerListAdapter(getActivity(), actlist);
                             customer_list.setAdapter(customerListAdapter);
                         }
@@ -126,7 +129,7 @@ public class ChooseFragment extends AbFragment {
                         customer_list.setVisibility(View.GONE);
 
                     } else {
-                        Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
                     }
                     // Both finish calls run whichever gesture started the request, so neither the
                     // header nor the footer indicator is left spinning.
@@ -149,7 +152,7 @@ public class ChooseFragment extends AbFragment {
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", 2000).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 2000).show();
             }
         });
     }
