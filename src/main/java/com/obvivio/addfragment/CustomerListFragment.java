@@ -71,7 +71,7 @@ public class CustomerListFragment extends AbFragment {
     private List<ListBean.DataBean.UserBean.ChildsBean> alllist = new ArrayList<>();
     private EditText edsoso;
     private Button btsoso;
-    private String edcontent;
+    private String edcontent = "";
     private boolean isFirstLoad = true;
 
     @Override
@@ -122,7 +122,7 @@ public class CustomerListFragment extends AbFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 page = 1;
-
+                edcontent = "";
                 // With page 1, the callback clears alllist before appending, so a refresh replaces
                 // the rows instead of adding to them.
                 userBlackManager(page + "", "");
@@ -135,7 +135,7 @@ public class CustomerListFragment extends AbFragment {
                 page++;
                 // The next page is appended to alllist, and a page with no childs leaves the list
                 // unchanged.
-                userBlackManager(page + "", "");
+                userBlackManager(page + "", edcontent);
                 dialogFragment.dismiss();
             }
         });
@@ -166,6 +166,7 @@ public class CustomerListFragment extends AbFragment {
                 // The list is cleared before the request so that search results replace the rows
                 // shown. A search starts again at the first page.
                 alllist.clear();
+                customerAdapter.notifyDataSetChanged();
                 page = 1;
                 userBlackManager(page + "", edcontent);
 
@@ -200,6 +201,7 @@ public class CustomerListFragment extends AbFragment {
                 // appends to it.
                 if (page.equals("1")) {
                     alllist.clear();
+                    customerAdapter.notifyDataSetChanged();
                 }
                 ListBean listBean = new Gson().fromJson(responseInfo.result.toString(), ListBean.class);
                 // Only the childs of the first user entry are shown, and null or empty childs add
@@ -258,7 +260,7 @@ public class CustomerListFragment extends AbFragment {
                         getActivity().startActivity(lv_intent_init);
                     } else {
                         dialogFragment.dismiss();
-                        Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -269,7 +271,7 @@ public class CustomerListFragment extends AbFragment {
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
             }
         });
     }
