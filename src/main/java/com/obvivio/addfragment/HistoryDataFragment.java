@@ -65,6 +65,14 @@ public class HistoryDataFragment extends AbFragment{
 	}
 
 	@Override
+	public void onDestroy() {
+		if(mHandler!=null){
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
 		Log.i("fragment_111111111","onAttach");
@@ -86,7 +94,7 @@ public class HistoryDataFragment extends AbFragment{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						if(getActivity()!=null){ Toast.makeText(getActivity(),"网络异常,请稍后重试",Toast.LENGTH_SHORT).show(); }
 					}
 
 					@Override
@@ -112,7 +120,7 @@ public class HistoryDataFragment extends AbFragment{
 								@Override
 								public void run() {
 
-									mHandler.postDelayed(this, 10000);
+									if(getActivity()!=null){ mHandler.postDelayed(this, 10000); }
 								}
 							});
 						}
@@ -153,7 +161,7 @@ public class HistoryDataFragment extends AbFragment{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						if(getActivity()!=null){ Toast.makeText(getActivity(),"网络异常,请稍后重试",Toast.LENGTH_SHORT).show(); }
 					}
 
 					@Override
@@ -199,7 +207,7 @@ public class HistoryDataFragment extends AbFragment{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						if(getActivity()!=null){ Toast.makeText(getActivity(),"网络异常,请稍后重试",Toast.LENGTH_SHORT).show(); }
 					}
 
 					@Override
@@ -213,10 +221,10 @@ public class HistoryDataFragment extends AbFragment{
 							tv_guzhangma.setVisibility(View.GONE);
 							tv_guzhangamamiaoshu.setVisibility(View.GONE);
 							bt_clear.setVisibility(View.GONE);
-							Toast.makeText(getActivity(),clearBean.getRtip().toString(),Toast.LENGTH_SHORT).show();
+							if (getActivity() != null) Toast.makeText(getActivity(),clearBean.getRtip().toString(),Toast.LENGTH_SHORT).show();
 
 						}else{
-							Toast.makeText(getActivity(),clearBean.getRtip().toString(),Toast.LENGTH_SHORT).show();
+							if (getActivity() != null) Toast.makeText(getActivity(),clearBean.getRtip().toString(),Toast.LENGTH_SHORT).show();
 						}
 
 					}
