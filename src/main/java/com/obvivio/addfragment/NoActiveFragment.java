@@ -96,6 +96,7 @@ public class NoActiveFragment extends AbFragment {
                 // page from being appended after the old rows.
                 page = 1;
                 actlist.clear();
+                activadp.notifyDataSetChanged();
                 userManager("" + page);
             }
         });
@@ -125,10 +126,11 @@ public class NoActiveFragment extends AbFragment {
                         Activite ctm = new Gson().fromJson(content.toString(), Activite.class);
                         if (ctm.getData().getUser().size() > 0) {
                             actlist.addAll(ctm.getData().getUser());
-                            // A new adapter is built over the same actlist on every page with
-                            // rows, and the click listener is set again each time.
-                            activadp = new NoActiveAdp(getActivity(), actlist);
-                            customer_list.setAdapter(activadp);
+                            // The adapter over actlist is attached once, and the click listener
+                            // is set again on every page with rows.
+                            if (customer_list.getAdapter() == null) {
+                                customer_list.setAdapter(activadp);
+                            }
                             customer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -149,7 +151,7 @@ public class NoActiveFragment extends AbFragment {
                         tv_customer_wu.setVisibility(View.VISIBLE);
                         customer_list.setVisibility(View.GONE);
                     } else {
-                        Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
                     }
                     // Runs on every successful parse, including when no rows were added. Both pull
                     // indicators are closed whichever one started the load.
@@ -174,10 +176,13 @@ public class NoActiveFragment extends AbFragment {
             }
 
             @Override public void onFailure(int statusCode, String content, Throwable error) {
+                if (NoActiveFragment.this.page == Integer.valueOf(page) && NoActiveFragment.this.page > 1) {
+                    NoActiveFragment.this.page = NoActiveFragment.this.page - 1;
+                }
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", 2000).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 2000).show();
             }
         });
     }
@@ -213,7 +218,7 @@ public class NoActiveFragment extends AbFragment {
                         getActivity().startActivity(lv_intent_init);
                         dialogFragment.dismiss();
                     } else {
-                        Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
                         dialogFragment.dismiss();
                     }
                 } catch (JSONException e) {
@@ -223,7 +228,7 @@ public class NoActiveFragment extends AbFragment {
             }
 
             @Override public void onFailure(int statusCode, String content, Throwable error) {
-                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
                 dialogFragment.dismiss();
             }
 
