@@ -100,6 +100,7 @@ public class ReceiveFragment extends AbFragment {
                 // list.
                 page = 1;
                 actlist.clear();
+                receivbleiaadp.notifyDataSetChanged();
                 userManager("" + page);
             }
         });
@@ -134,7 +135,7 @@ public class ReceiveFragment extends AbFragment {
                         tv_customer_wu.setVisibility(View.VISIBLE);
                         customer_list.setVisibility(View.GONE);
                     } else {
-                        Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
                     }
 
                     // Both pull indicators are closed whichever one started the load, and the
@@ -153,12 +154,16 @@ public class ReceiveFragment extends AbFragment {
                 }
             }
 
-            // Leaves the list as it was and only stops the loading state.
+            // Leaves the list as it was, steps the page back after a failed load-more and stops
+            // the loading state.
             @Override public void onFailure(HttpException error, String msg) {
+                if (Integer.valueOf(page) > 1) {
+                    ReceiveFragment.this.page = Integer.valueOf(page) - 1;
+                }
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", 2000).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 2000).show();
             }
         });
     }
