@@ -95,6 +95,7 @@ public class RescueFragment extends AbFragment{
                 // The list is cleared before the request so the fresh first page replaces the old
                 // rows instead of being appended to them.
                 actlist.clear();
+                receivbleiaadp.notifyDataSetChanged();
                 userManager(page + "");
             }
         });
@@ -129,8 +130,10 @@ public class RescueFragment extends AbFragment{
                             actlist.addAll(activitybean.getData().getUser());
                             // The new adapter wraps the same actlist, so row position i below
                             // indexes the entry that row shows.
-                            receivbleiaadp = new Rescueyonghu(getActivity(), actlist);
-                            customer_list.setAdapter(receivbleiaadp);
+                            if (customer_list.getAdapter() == null) {
+                                receivbleiaadp = new Rescueyonghu(getActivity(), actlist);
+                                customer_list.setAdapter(receivbleiaadp);
+                            }
                             customer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -154,7 +157,7 @@ public class RescueFragment extends AbFragment{
                             tv_customer_wu.setVisibility(View.VISIBLE);
                             customer_list.setVisibility(View.GONE);
                         } else {
-                            Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "没有更多记录了", 2000).show();
                         }
                     }
                     // Both pull states are finished whichever gesture started the request, because
@@ -185,10 +188,13 @@ public class RescueFragment extends AbFragment{
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (Integer.valueOf(page) > 1) {
+                    RescueFragment.this.page = Integer.valueOf(page) - 1;
+                }
                 arv_curtomer.onFooterLoadFinish();
                 arv_curtomer.onHeaderRefreshFinish();
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", 2000).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 2000).show();
             }
         });
     }
@@ -219,11 +225,13 @@ public class RescueFragment extends AbFragment{
                         getActivity().startActivity(lv_intent_init);
                         dialogFragment.dismiss();
                     } else {
-                        Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
                         dialogFragment.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+                    dialogFragment.dismiss();
                 }
 
             }
@@ -240,7 +248,7 @@ public class RescueFragment extends AbFragment{
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 dialogFragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
             }
 
         });
