@@ -58,8 +58,8 @@ public class GuideViewActivity extends BaseActivity{
         //处理沉浸式狀態欄
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        // The fetch is asynchronous. The pager gets its adapter only in onResponse, so after
-        // onError it has none.
+        // The fetch is asynchronous. The pager gets its adapter in onResponse, or with only the
+        // local page in onError.
         getimages();
         initview();
         initoper();
@@ -119,6 +119,7 @@ public class GuideViewActivity extends BaseActivity{
         }
         GuideViewAdapter gva = new GuideViewAdapter(list);
         viewPage.setAdapter(gva);
+        monitorPoint(0);
     }
     public void getimages(){
         Map<String,String> parmas=new HashMap<String, String>();
@@ -132,6 +133,7 @@ public class GuideViewActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("myimages", "on==" + e.toString());
+                        addView();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -185,8 +187,8 @@ public class GuideViewActivity extends BaseActivity{
                 llPoint.getChildAt(i).setBackgroundResource(R.drawable.yuandianhui);
             }
         }
-        // The entry button shows only on the last page, index 3 (imageView.length).
-        if (position == imageView.length) {
+        // The entry button shows only on the last page.
+        if (position == list.size() - 1) {
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
