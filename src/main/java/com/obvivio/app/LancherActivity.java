@@ -46,6 +46,7 @@ public class LancherActivity extends Activity{
 	private static final String TAG = "GetuiSdkDemo";
 	private static final int REQUEST_PERMISSION = 0;
 	String cid;
+	private Runnable loginTask;
 
 	// 保存消息中传来的 cid
 	public Handler handler = new Handler() {
@@ -141,7 +142,7 @@ public class LancherActivity extends Activity{
 		if (requestCode == REQUEST_PERMISSION) {
 			// Both branches initialise the push SDK, so startup never waits on the user's answer.
 			// Only the warning log differs.
-			if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 				PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
 			} else {
 				Log.e(TAG, "We highly recommend that you need to grant the special permissions before initializing the SDK, otherwise some "
@@ -164,6 +165,13 @@ public class LancherActivity extends Activity{
 		AbViewUtil.scaleContentView(launcherView);
 		init();
 		setListener();
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (loginTask != null) {
+			handler.removeCallbacks(loginTask);
+		}
 	}
 	private void setListener()
 	{
@@ -213,8 +221,7 @@ public class LancherActivity extends Activity{
 					startActivity(intent);
 					LancherActivity.this.finish();
 				}else{
-					Handler handler = new Handler();
-					handler.postDelayed(new Runnable(){
+					loginTask = new Runnable(){
 						@Override
 						public void run() {
 							Intent intent = new Intent(LancherActivity.this, LoginActivity.class);
@@ -223,7 +230,8 @@ public class LancherActivity extends Activity{
 							LancherActivity.this.finish();
 						}
 		    
-					}, 3500);
+					};
+					handler.postDelayed(loginTask, 3500);
 				}
 			}
 		});
