@@ -228,6 +228,8 @@ public class MainActivity extends AbActivity{
 		} catch (Exception e) {
 			System.out.println("getCIDError！");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 	}
@@ -267,7 +269,7 @@ public class MainActivity extends AbActivity{
 			if (sucess) {
 				updateMan.update();
 			} else {
-				DialogHelper.Confirm(MainActivity.this, "错误", "下载更新失败，是否重试？", "以后再说", 
+				DialogHelper.Confirm(MainActivity.this, "错误", "下载更新失败，是否重试？", "重试", 
 						new DialogInterface.OnClickListener() {
 							
 							@Override
