@@ -113,6 +113,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "微信支付添加欠款失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -131,7 +132,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             @Override
             public void onFailure(int statusCode, String content, Throwable error)
             {
-
+                Log.e(TAG, "qiankuan request failed, statusCode = " + statusCode, error);
+                Toast.makeText(getApplicationContext(), "微信支付添加欠款失败", Toast.LENGTH_SHORT).show();
             }
 
         });
