@@ -157,6 +157,9 @@ public class Business extends AbActivity implements View.OnClickListener {
 				clist.clear();
 				xList.clear();
 				yList.clear();
+				bprocurementladpter.notifyDataSetChanged();
+				bsaleadspter.notifyDataSetChanged();
+				receivepayadspter.notifyDataSetChanged();
 				manageleibiao();
 			}
 		});
@@ -453,6 +456,9 @@ Log.i("cjn","查看数据"+obj.toString());
 					fragment.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
 					fragment.dismiss();
 					arv_business.onFooterLoadFinish();
 					arv_business.onHeaderRefreshFinish();
@@ -473,6 +479,9 @@ Log.i("cjn","查看数据"+obj.toString());
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				Toast.makeText(Business.this, "网络连接超时", 2000).show();
+				if (page > 1) {
+					page--;
+				}
 				fragment.dismiss();
 				arv_business.onFooterLoadFinish();
 				arv_business.onHeaderRefreshFinish();
