@@ -443,7 +443,7 @@ public class ConfirmOrder extends AbActivity {
 		goodsid = goodsid + list.get(list.size() - 1).getGoodsid() + "]";
 		godssum = godssum + list.get(list.size() - 1).getGoodsnumber() + "]";
 		// Saves the debt amount only when one was entered.
-		if(!et_pay_qiankuan.getText().toString().equals("")) {
+		if(globalValue.isCheck() && !et_pay_qiankuan.getText().toString().equals("")) {
 			ShareUtils.isSetUserQian(ConfirmOrder.this, et_pay_qiankuan.getText().toString());
 		}
 		Log.i("qianggou", "||" + MyApplication.shared.getString("userid", "")
@@ -512,7 +512,7 @@ public class ConfirmOrder extends AbActivity {
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				fragment.dismiss();
-				Toast.makeText(ConfirmOrder.this, "网络连接超时请重试", 5000).show();
+				Toast.makeText(ConfirmOrder.this, "网络连接超时请重试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -548,7 +548,7 @@ public class ConfirmOrder extends AbActivity {
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				Log.i("cjn", "请求失败");
-				Toast.makeText(ConfirmOrder.this, "网络连接超时请重试", 5000).show();
+				Toast.makeText(ConfirmOrder.this, "网络连接超时请重试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -582,10 +582,11 @@ public class ConfirmOrder extends AbActivity {
 						msgApi.sendReq(req);
 					} else {
 						Toast.makeText(ConfirmOrder.this,
-								jsonObject.get("message").toString(), 5000).show();
+								jsonObject.get("message").toString(), Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ConfirmOrder.this, "支付失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -603,7 +604,7 @@ public class ConfirmOrder extends AbActivity {
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
-				Toast.makeText(ConfirmOrder.this, content.toString(), 5000).show();
+				Toast.makeText(ConfirmOrder.this, content.toString(), Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -696,7 +697,7 @@ public class ConfirmOrder extends AbActivity {
 			}
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				Toast.makeText(ConfirmOrder.this, "网络连接超时", 5000).show();
+				Toast.makeText(ConfirmOrder.this, "网络连接超时", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
