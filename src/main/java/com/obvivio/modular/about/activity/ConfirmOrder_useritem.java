@@ -558,6 +558,8 @@ public class ConfirmOrder_useritem extends DiQU {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
