@@ -116,6 +116,9 @@ public class ExchangeRecord extends AbActivity implements AbPullToRefreshView.On
                     if(jsonObject.get("status").toString().equals("0")){
                             exchange_vivly.setVisibility(View.VISIBLE);
                     }
+                    if (!jsonObject.get("status").toString().equals("1") && page > 1) {
+                        page--;
+                    }
                     fragment.dismiss();
                     adapter.notifyDataSetChanged();
                     // Both indicators are finished because the same request serves a pull-down
@@ -124,20 +127,24 @@ public class ExchangeRecord extends AbActivity implements AbPullToRefreshView.On
                     mAbPullToRefreshView.onHeaderRefreshFinish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
                 }
             }
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
+                if (page > 1) page--;
                 fragment.dismiss();
                 Toast.makeText(ExchangeRecord.this, "网络连接超时", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinish() {
-                // This runs after success and after failure, so the dialog is dismissed here even
-                // if parsing threw.
+                // This runs after success and after failure, so the dialog is dismissed and both
+                // indicators are finished here even if parsing threw.
                 fragment.dismiss();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
             }
         });
 
@@ -237,6 +244,7 @@ public class ExchangeRecord extends AbActivity implements AbPullToRefreshView.On
         // The list is cleared before page 1 is requested, so refreshed rows replace the old ones
         // instead of being appended to them.
         list.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         initData();
     }
