@@ -143,6 +143,7 @@ public class FlashBuy extends AbActivity{
 				// Clearing before resetting to page 1 makes the refresh replace rows instead of
 				// appending duplicates.
 				mList.clear();
+				flashbuyadspter.notifyDataSetChanged();
 				page = 1;
 				getrushbuy(page+"");
 			}
@@ -216,6 +217,10 @@ public class FlashBuy extends AbActivity{
 					afv_integeral.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (page == Integer.parseInt(page1) && page > 1) page--;
+					afv_integeral.onFooterLoadFinish();
+					afv_integeral.onHeaderRefreshFinish();
+					Toast.makeText(FlashBuy.this, "数据加载失败请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -227,7 +232,10 @@ public class FlashBuy extends AbActivity{
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				Toast.makeText(FlashBuy.this, "网络连接超时请重试", 5000).show();
+				if (page == Integer.parseInt(page1) && page > 1) page--;
+				afv_integeral.onFooterLoadFinish();
+				afv_integeral.onHeaderRefreshFinish();
+				Toast.makeText(FlashBuy.this, "网络连接超时请重试", Toast.LENGTH_LONG).show();
 			}
 		});
     }
