@@ -111,6 +111,10 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
     RelativeLayout jf_mall_myJifen_rl;
     int page = 1;
     /**
+     * 最近一次商品请求的序号
+     */
+    private int requestSeq = 0;
+    /**
      * 上拉加载与下拉刷新
      */
     AbPullToRefreshView mAbPullToRefreshView;
@@ -449,7 +453,7 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
                     // points text as it is.
                     if (yu.get("status").toString().equals("1")) {
                         JSONObject data = yu.optJSONObject("data");
-                        if (data.toString().trim().equals("") || data.toString().trim().equals("null")) {
+                        if (data == null || data.toString().trim().equals("") || data.toString().trim().equals("null")) {
                             jf_mall_myjifen_tv.setText("0");
                         } else {
                             // The score is cached under "userjifen" in the shared preferences and
@@ -592,6 +596,7 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
      * 积分商城所有商品
      */
     public void jfspdata(String star, String end) {
+        final int seq = ++requestSeq;
         AbRequestParams ab = new AbRequestParams();
         ab.put("goodsCatId2", goodsCatId2);
         ab.put("start", star);
@@ -610,11 +615,23 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
+                fragment.dismiss();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
                 Toast.makeText(IntegralMall.this, "网络连接超时", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onSuccess(int statusCode, String content) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONObject jfb = new JSONObject(content);
                     Log.i("cjn", "看看空的时候json显示什么" + jfb.toString());
@@ -652,6 +669,9 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
                     mAbPullToRefreshView.onHeaderRefreshFinish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fragment.dismiss();
+                    mAbPullToRefreshView.onFooterLoadFinish();
+                    mAbPullToRefreshView.onHeaderRefreshFinish();
                 }
             }
         });
@@ -680,6 +700,7 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
     public void onHeaderRefresh(AbPullToRefreshView view) {
         // Clearing first and resetting page to 1 reloads the current range from its first page.
         listmall.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         jfspdata(mallstart, mallend);
     }
