@@ -113,6 +113,9 @@ public class IntegralMallfenlei extends AbActivity {
 		imf_zengyaqi_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (SPList.isEmpty()) {
+					return;
+				}
 				Intent intent = new Intent(IntegralMallfenlei.this, IntegralMall.class);
 				// Entry 0 is the one jifenView shows in this tile, so the catId passed matches the
 				// name on screen.
