@@ -147,12 +147,24 @@ public class ModifyInformation extends DiQU implements
         ImmersionBar.Bar(this);
         initView();
         application = (MyApplication) abApplication;
+        if (savedInstanceState != null
+                && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+        }
 
         String filepath = AbFileUtil.getImageDownloadDir(ModifyInformation.this);
         if (AbStrUtil.isEmpty(filepath)) {
             AbToastUtil.showToast(ModifyInformation.this, "存储卡不存在");
         } else {
             PHOTO_DIR = new File(filepath);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
         }
     }
 
@@ -249,9 +261,15 @@ public class ModifyInformation extends DiQU implements
                 break;
             case R.id.tv_my_address:
                 // The asset is parsed again so the arrays and maps handed to CityDialog are filled
-                // in. This also resets the current codes to the first entries until the user
+                // in. The current codes are kept around it, so they change only when the user
                 // confirms.
+                final String keepProvince = mCurrentProvicezipe;
+                final String keepCity = mCurrentCityzipe;
+                final String keepZip = mCurrentZipCode;
                 initProvinceDatas();
+                mCurrentProvicezipe = keepProvince;
+                mCurrentCityzipe = keepCity;
+                mCurrentZipCode = keepZip;
                 cityDialog = new CityDialog(this);
                 cityDialog.init(this.mProvinceDatas, this.mCitisDatasMap,
                         this.mzipDatasMap, mDistrictDatasMap, mapzip,
@@ -551,9 +569,14 @@ public class ModifyInformation extends DiQU implements
         // image.
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -575,7 +598,9 @@ public class ModifyInformation extends DiQU implements
         // added to the request and the forum avatar is updated as well.
         if (file == null) {
             User u = BBSViewBuilder.getInstance().ensureLogin(true);
-            nikename(u.uid, et_my_name.getText().toString());
+            if (u != null) {
+                nikename(u.uid, et_my_name.getText().toString());
+            }
 
         } else {
             params.put("photo", file);
@@ -584,7 +609,9 @@ public class ModifyInformation extends DiQU implements
             String[] photo = new String[]{file.getPath()};
             userAvatar = photo[0];
             sumbitPic();
-            nikename(u.uid, et_my_name.getText().toString());
+            if (u != null) {
+                nikename(u.uid, et_my_name.getText().toString());
+            }
         }
         // The profile is posted to the app's own backend. This call is independent of the forum
         // calls above.
@@ -644,6 +671,10 @@ public class ModifyInformation extends DiQU implements
                                             object.get("path").toString());
                                     MyApplication.editor.commit();
                                 }
+                            } else {
+                                fragment.dismiss();
+                                Toast.makeText(ModifyInformation.this, "修改失败", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             prompt = new Promptdiaog(ModifyInformation.this, "修改成功");
                             prompt.setpromtOnClickListener(new Promptdiaog.promtOnClickListener() {
