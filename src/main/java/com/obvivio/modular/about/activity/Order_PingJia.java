@@ -201,12 +201,14 @@ public class Order_PingJia extends AbActivity {
 						promptdiaog.show();
 					}
 
-					// On failure nothing is shown. The inputs stay filled and the submit button
+					// On failure a prompt is shown. The inputs stay filled and the submit button
 					// can be pressed again.
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-
+						promptdiaog = new Promptdiaog(Order_PingJia.this,
+								"评价失败，请重试");
+						promptdiaog.show();
 					}
 				});
 	}
