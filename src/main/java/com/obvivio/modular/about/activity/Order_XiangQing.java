@@ -287,6 +287,8 @@ public class Order_XiangQing extends AbActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Order_XiangQing.this, "订单详情加载失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 
