@@ -111,6 +111,9 @@ public class UploadProduct extends AbActivity implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+        }
         parentView = getLayoutInflater().inflate(R.layout.upload_product, null);
         setContentView(parentView);
         ImmersionBar.Bar(this);
@@ -559,6 +562,7 @@ public class UploadProduct extends AbActivity implements View.OnClickListener{
                 // Dismissing the non-cancelable load dialog here hands control back to the user
                 // after a failed file upload.
                 fragment.dismiss();
+                Toast.makeText(UploadProduct.this, "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\u8bf7\u91cd\u8bd5", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -642,6 +646,7 @@ public class UploadProduct extends AbActivity implements View.OnClickListener{
             public void onSuccess(int statusCode, String content) {
                 try {
 
+                    fragment.dismiss();
                     JSONObject pp = new JSONObject(content);
                     System.out.println("----------------" + pp);
                     // Only a status of "1" shows the success prompt, and confirming it closes the
@@ -662,6 +667,7 @@ public class UploadProduct extends AbActivity implements View.OnClickListener{
                         prompt.show();
                     }
                 } catch (JSONException e) {
+                    AbToastUtil.showToast(UploadProduct.this, "\u4e0a\u4f20\u5931\u8d25");
                     e.printStackTrace();
                 }
             }
@@ -669,10 +675,19 @@ public class UploadProduct extends AbActivity implements View.OnClickListener{
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-                Toast.makeText(UploadProduct.this, "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\u8bf7\u91cd\u8bd5", 5000).show();
+                fragment.dismiss();
+                Toast.makeText(UploadProduct.this, "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\u8bf7\u91cd\u8bd5", Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+        }
     }
 
     public static Bitmap bimap;
@@ -686,8 +701,13 @@ public class UploadProduct extends AbActivity implements View.OnClickListener{
         }
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
