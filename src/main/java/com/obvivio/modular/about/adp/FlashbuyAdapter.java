@@ -91,9 +91,9 @@ public class FlashbuyAdapter extends BaseAdapter {
         holder.pb_flash_price.setText(mList.get(position).get("planPrice").toString());
 
         holder.pb_flash_pricen.setText(mList.get(position).get("pb_pricen").toString());
-        // Strikes through the pre-sale price. setFlags replaces all paint flags with
-        // strike-through alone. Because it runs on every bind, recycled rows keep it too.
-        holder.pb_flash_pricen.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strikes through the pre-sale price. The flag is added to the existing paint
+        // flags. Because it runs on every bind, recycled rows keep it too.
+        holder.pb_flash_pricen.getPaint().setFlags(holder.pb_flash_pricen.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.pb_tv_stime.setText(mList.get(position).get("beginDate").toString());
         holder.pb_tv_etime.setText(mList.get(position).get("endDate").toString());
