@@ -241,12 +241,13 @@ public class Order_WeiFuKuan_E_Adapter extends BaseAdapter {
 								msgApi.sendReq(req);
 							} else {
 								Toast.makeText(mContext,
-										jsonObject.get("message").toString(), 5000)
+										jsonObject.get("message").toString(), Toast.LENGTH_LONG)
 										.show();
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -264,6 +265,7 @@ public class Order_WeiFuKuan_E_Adapter extends BaseAdapter {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
 
 					}
 				});
@@ -276,14 +278,15 @@ public class Order_WeiFuKuan_E_Adapter extends BaseAdapter {
 
 	public void initData(final int i) {
 		AbRequestParams params = new AbRequestParams();
-		params.put("orderno", list.get(i).getOrderNo());
+		final Order_WeiFuKuan_Entity order = list.get(i);
+		params.put("orderno", order.getOrderNo());
 		Request.Post(URL.QXorder, params, new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					if (jsonObject.get("status").toString().equals("1")) {
-						list.remove(i);
+						list.remove(order);
 						notifyDataSetChanged();
 					}
 
