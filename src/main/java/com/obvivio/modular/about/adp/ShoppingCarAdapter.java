@@ -170,11 +170,17 @@ public class ShoppingCarAdapter extends BaseAdapter {
         holder.scl_et_tian.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Leaving the field only persists the typed value. mList and the total are not
-                // touched here.
+                // Leaving the field persists the typed value, stores it in mList and re-sends the
+                // total. Empty text restores the stored number instead.
                 if (!hasFocus) {
                     String tian = holder.scl_et_tian.getText().toString();
+                    if (tian.length() == 0) {
+                        holder.scl_et_tian.setText(mList.get(position).get("number").toString());
+                        return;
+                    }
                     update(tian, goodsid);
+                    mList.get(position).put("number", tian);
+                    mHandler.sendMessage(mHandler.obtainMessage(10, getTotalPrice()));
                 }
             }
         });
