@@ -297,7 +297,7 @@ public class AboutFragment extends AbFragment implements View.OnClickListener {
             if (sucess) {
                 updateMan.update();
             } else {
-                DialogHelper.Confirm(getActivity(), "错误", "下载更新失败，是否重试？", "以后再说", new DialogInterface.OnClickListener() {
+                DialogHelper.Confirm(getActivity(), "错误", "下载更新失败，是否重试？", "重试", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         updateMan.downloadPackage();
                     }
