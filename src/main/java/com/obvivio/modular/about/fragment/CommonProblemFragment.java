@@ -67,6 +67,7 @@ public class CommonProblemFragment extends Fragment {
 					// There is no status check here. A missing or non-array "data" throws
 					// JSONException, which is only logged, and the list is left unchanged.
 					JSONArray array = object.getJSONArray("data");
+					list.clear();
 
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object2 = array.getJSONObject(i);
@@ -75,8 +76,8 @@ public class CommonProblemFragment extends Fragment {
 						entity.setId(object2.optString("id"));
 						entity.setHcontent(object2.optString("hcontent"));
 						entity.setTime(object2.optString("time"));
-						// Rows are appended and the list is never cleared, so each call to
-						// initData adds the full set again.
+						// The list is cleared before rows are appended, so each call to
+						// initData replaces the full set.
 						list.add(entity);
 					}
 					adapter.notifyDataSetChanged();
