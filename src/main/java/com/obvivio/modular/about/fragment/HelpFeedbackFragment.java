@@ -65,8 +65,8 @@ public class HelpFeedbackFragment extends Fragment {
 
     //请求网络
     public void initData(String str) {
-        // Non-cancelable loader. It is dismissed only in onFailure or when the user confirms the
-        // success prompt.
+        // Non-cancelable loader. It is dismissed in onFailure, on a non-success or unreadable
+        // reply, or when the user confirms the success prompt.
         fragment = AbDialogUtil.showLoadDialog(getActivity(), R.drawable.jiazai, "加载中");
         fragment.setCancelable(false);
         AbRequestParams params = new AbRequestParams();
@@ -107,10 +107,13 @@ public class HelpFeedbackFragment extends Fragment {
                         });
                         promptdiaog.show();
 
+                    } else {
+                        fragment.dismiss();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fragment.dismiss();
                 }
 
             }
