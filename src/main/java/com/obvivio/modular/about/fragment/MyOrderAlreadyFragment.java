@@ -67,6 +67,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
     @Override
     public void onStart() {
         listentity.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
         super.onStart();
@@ -95,6 +96,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
                     if (object.get("status").toString().equals("1")) {
                         // Shown again because an earlier empty result may have hidden it.
                         mAbPullToRefreshView.setVisibility(View.VISIBLE);
+                        order_tv.setVisibility(View.GONE);
                         JSONArray array = object.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
@@ -116,7 +118,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
                             entity.setCreateTime(obj.optString("createTime"));
                             entity.setIsAppraises(obj.optString("isAppraises"));
                             // A missing goods array throws JSONException, which skips the dismiss
-                            // and finish calls below. Orders parsed before it stay in the list.
+                            // below. Orders parsed before it stay in the list.
                             JSONArray array2 = obj.getJSONArray("goods");
                             List<Order_YiFuKuan_Goods> list = new ArrayList<>();
                             for (int j = 0; j < array2.length(); j++) {
@@ -159,6 +161,9 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
                     mAbPullToRefreshView.onHeaderRefreshFinish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    mAbPullToRefreshView.onFooterLoadFinish();
+                    mAbPullToRefreshView.onHeaderRefreshFinish();
                 }
 
             }
@@ -172,7 +177,12 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 fragment.dismiss();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
             }
         });
     }
@@ -191,7 +201,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // The page is advanced before requesting and is not rolled back on failure or at the end.
+        // The page is advanced before requesting, rolled back on failure, and not rolled back at the end.
         // For example, after the last page 3 the next pull asks for page 4.
         page += 1;
         initData();
@@ -203,6 +213,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
         // rows.
         page = 1;
         listentity.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 }
