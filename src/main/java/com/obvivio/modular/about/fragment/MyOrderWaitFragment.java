@@ -65,6 +65,7 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
 	public void onStart() {
 		//数据归零刷新
 		listentity.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		
 		initData();
@@ -87,6 +88,7 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
 					
 					if(object.get("status").toString().equals("1")){
 						mAbPullToRefreshView.setVisibility(View.VISIBLE);
+						order_tv.setVisibility(View.GONE);
 						
 						JSONArray json = object.getJSONArray("data");
 	                    for( int i=0;i<json.length();i++){
@@ -156,6 +158,9 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 				
 			}
@@ -173,6 +178,11 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				fragment.dismiss();
+				if(page > 1){
+					page -= 1;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
         	
         });
@@ -208,6 +218,7 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
 		//数据归零刷新
 		page = 1;
 	    listentity.clear();
+	    adapter.notifyDataSetChanged();
 		
 		initData();
 		
