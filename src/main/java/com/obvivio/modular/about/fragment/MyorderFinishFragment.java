@@ -65,6 +65,7 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 	public void onStart() {
 		//数据归零刷新
 		listentity.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 		super.onStart();
@@ -84,6 +85,7 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 					
 					if(object.get("status").toString().equals("1")){
 						mAbPullToRefreshView.setVisibility(View.VISIBLE);
+						order_tv.setVisibility(View.GONE);
 						
 						JSONArray json = object.getJSONArray("data");
 	                    for( int i=0;i<json.length();i++){
@@ -154,6 +156,9 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 					mAbPullToRefreshView.onHeaderRefreshFinish();	
 				}catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 				
 			}
@@ -171,6 +176,11 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				fragment.dismiss();
+				if(page > 1){
+					page -= 1;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
          });
 	}
@@ -202,6 +212,7 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		listentity.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 	}
