@@ -46,7 +46,7 @@ public class PersonalMessageFragment extends Fragment{
         ws.setSupportZoom(true);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ws.supportMultipleWindows();
-        ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); 
+        ws.setCacheMode(WebSettings.LOAD_DEFAULT); 
         ws.setAllowFileAccess(true);
         ws.setNeedInitialFocus(true);
         ws.setBuiltInZoomControls(true);
