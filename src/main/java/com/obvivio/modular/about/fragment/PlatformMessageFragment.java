@@ -101,6 +101,9 @@ public class PlatformMessageFragment extends Fragment implements AbPullToRefresh
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 				
 			}
@@ -108,6 +111,11 @@ public class PlatformMessageFragment extends Fragment implements AbPullToRefresh
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				Toast.makeText(context, "请求网络失败", Toast.LENGTH_SHORT).show();
+				if(page > 1){
+					page -= 1;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -164,6 +172,7 @@ public class PlatformMessageFragment extends Fragment implements AbPullToRefresh
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page = 1;
 	    list.clear();
+	    adapter.notifyDataSetChanged();
 		initData();
 	}
 	
