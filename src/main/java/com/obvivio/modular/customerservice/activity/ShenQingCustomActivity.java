@@ -92,6 +92,9 @@ public class ShenQingCustomActivity extends AbActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 		// Expects an extra "map" holding a parcelable list whose first element is a map with the
 		// keys "goodsPart", "custom_tv_zhan", "custom_tv_phone", "userAddress" and "areaId1" to
 		// "areaId3"; a missing key fails on toString().
@@ -295,6 +298,14 @@ public class ShenQingCustomActivity extends AbActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// A cancelled pick, shot or crop returns here, so the grid and the file list stay as they
@@ -377,9 +388,14 @@ public class ShenQingCustomActivity extends AbActivity implements View.OnClickLi
 		}
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 
@@ -430,6 +446,8 @@ public class ShenQingCustomActivity extends AbActivity implements View.OnClickLi
 						public void onFailure(int statusCode, String content,
 								Throwable error) {
 							fragment.dismiss();
+							Toast.makeText(ShenQingCustomActivity.this,
+									"网络连接超时请重试", Toast.LENGTH_LONG).show();
 						}
 
 						public void onFinish() {
@@ -504,7 +522,7 @@ public class ShenQingCustomActivity extends AbActivity implements View.OnClickLi
 								Throwable error) {
 							fragment.dismiss();
 							Toast.makeText(ShenQingCustomActivity.this,
-									"网络连接超时请重试", 5 * 1000).show();
+									"网络连接超时请重试", Toast.LENGTH_LONG).show();
 						}
 
 						public void onFinish() {
