@@ -103,6 +103,7 @@ public class CustomFragment extends AbFragment {
             @Override
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 mList.clear();
+                customAdb.notifyDataSetChanged();
                 page = 1;
                 hasData = 0;
                 three();
@@ -127,6 +128,7 @@ public class CustomFragment extends AbFragment {
     public void onResume() {
         super.onResume();
         mList.clear();
+        customAdb.notifyDataSetChanged();
         page = 1;
         hasData = 0;
         three();
@@ -188,7 +190,7 @@ public class CustomFragment extends AbFragment {
                         // On a later page a non-"1" status means no more rows. On page 1 it means
                         // the user has none, so the empty text is shown.
                         if(page>1){
-                            Toast.makeText(getActivity(), "已经加载完全部了",5000).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "已经加载完全部了",Toast.LENGTH_LONG).show();
                         }else {
                             tv_sanbao_wu.setVisibility(View.VISIBLE);
                         }
@@ -219,10 +221,13 @@ public class CustomFragment extends AbFragment {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (page > 1) page--;
                 custom_item.onFooterLoadFinish();
                 custom_item.onHeaderRefreshFinish();
                 fragment.dismiss();
-                Toast.makeText(getActivity(), "网络连接超时请重试",5000).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接超时请重试",Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
