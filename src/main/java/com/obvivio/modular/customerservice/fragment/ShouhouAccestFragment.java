@@ -91,6 +91,7 @@ public class ShouhouAccestFragment extends Fragment {
                 // Clearing and resetting page to 1 keeps a refresh from appending a duplicate
                 // first page.
                 mList.clear();
+                shouhouwaitada.notifyDataSetChanged();
                 page = 1;
                 hasData = 0;
                 maintaininfo();
@@ -156,7 +157,7 @@ public class ShouhouAccestFragment extends Fragment {
                         // A non-"1" status past page 1 ends paging. On page 1 it shows the empty
                         // text.
                         if(page>1){
-                            Toast.makeText(getActivity(), "已经加载完全部了",5000).show();
+                            if(getActivity()!=null) Toast.makeText(getActivity(), "已经加载完全部了",Toast.LENGTH_LONG).show();
                         }else {
                             tv_shouhou_wu.setVisibility(View.VISIBLE);
                         }
@@ -186,9 +187,11 @@ public class ShouhouAccestFragment extends Fragment {
             // Only the pull indicators need stopping, since this fragment opens no dialog.
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if(page>1) page--;
                 afv_three.onFooterLoadFinish();
                 afv_three.onHeaderRefreshFinish();
-                Toast.makeText(getActivity(), "网络连接超时",5000).show();
+                if(mList.isEmpty()) tv_shouhou_wu.setVisibility(View.VISIBLE);
+                if(getActivity()!=null) Toast.makeText(getActivity(), "网络连接超时",Toast.LENGTH_LONG).show();
             }
         });
     }
