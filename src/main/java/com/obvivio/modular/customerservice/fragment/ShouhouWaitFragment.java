@@ -99,6 +99,7 @@ public class ShouhouWaitFragment extends Fragment {
                 // The list is cleared and the page reset before the request, so page 1 replaces
                 // the old rows instead of being appended to them.
                 mList.clear();
+                shouhouwaitada.notifyDataSetChanged();
                 page = 1;
                 listOffset = 0;
                 maintaininfo();
@@ -109,7 +110,7 @@ public class ShouhouWaitFragment extends Fragment {
         afv_three.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // The page is advanced before the request and is not stepped back on failure or on
+                // The page is advanced before the request; it is stepped back on failure but not on
                 // an empty reply.
                 page++;
                 maintaininfo();
@@ -180,7 +181,7 @@ public class ShouhouWaitFragment extends Fragment {
                         // Any status other than "1" counts as "no rows". After page 1 it means the
                         // end was reached, and on page 1 it shows the empty-state text.
                         if (page > 1) {
-                            Toast.makeText(getActivity(), "已经加载完全部了", 5000).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "已经加载完全部了", Toast.LENGTH_LONG).show();
                         } else {
                             tv_shouhou_wu.setVisibility(View.VISIBLE);
                         }
@@ -200,9 +201,12 @@ public class ShouhouWaitFragment extends Fragment {
 
                 // Both indicators are stopped so the view accepts another pull after a network
                 // error.
+                if (page > 1) {
+                    page--;
+                }
                 afv_three.onFooterLoadFinish();
                 afv_three.onHeaderRefreshFinish();
-                Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时请重试", Toast.LENGTH_LONG).show();
             }
         });
     }
