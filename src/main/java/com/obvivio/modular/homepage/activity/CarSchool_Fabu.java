@@ -72,6 +72,9 @@ public class CarSchool_Fabu extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 		this.setAbContentView(R.layout.carschool_fabu);
 		ImmersionBar.Bar(CarSchool_Fabu.this);
 		initView();
@@ -115,7 +118,7 @@ public class CarSchool_Fabu extends AbActivity {
 				carschool_fabu_biaoti_et.setFocusableInTouchMode(true);
 				carschool_fabu_biaoti_et.clearFocus();
 				carschool_fabu_content.requestFocus();
-				totleShowSoftInput();
+				imm.showSoftInput(carschool_fabu_content, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		carschool_fabu_toupian.setOnClickListener(new OnClickListener() {
@@ -181,6 +184,7 @@ public class CarSchool_Fabu extends AbActivity {
 					fragment.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					fragment.dismiss();
 				}
 			}
 			@Override
@@ -270,6 +274,14 @@ public class CarSchool_Fabu extends AbActivity {
 		}
 	}
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK. A cancelled pick, shot or crop is ignored and leaves any
 		// earlier photo in place.
@@ -322,8 +334,13 @@ public class CarSchool_Fabu extends AbActivity {
 		}
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 	public void showSoftInput() {
