@@ -66,6 +66,7 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 		// the list is reloaded from the first page
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 		super.onResume();
 	}
@@ -106,6 +107,7 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 		// This screen always requests type 1.
 		params.put("type", 1);
 		params.put("page", page);
+		final int requested = page;
 		Request.Post(URL.carSchool_HelpURL, params,
 				new AbStringHttpResponseListener() {
 			@Override
@@ -149,6 +151,9 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
 				Log.i("cjn", "请求失败");
+				if (page == requested && page > 1) {
+					page--;
+				}
 				adapter.notifyDataSetChanged();
 				mAbPullToRefreshView.onFooterLoadFinish();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
@@ -167,8 +172,8 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 	}
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// The page number advances before the request. A failed or empty load does not roll it
-		// back, so the next pull asks for the page after it.
+		// The page number advances before the request. A failed load rolls it back; an empty load
+		// does not, so the next pull asks for the page after it.
 		page++;
 		initData();
 		// This only redraws the current rows. New rows appear when the response handler notifies
@@ -181,6 +186,7 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 		// progress instead.
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 }
