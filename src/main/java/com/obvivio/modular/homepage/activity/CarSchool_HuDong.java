@@ -82,6 +82,7 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
         fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "加载中");
         fragment.setCancelable(false);
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
         super.onResume();
@@ -190,6 +191,9 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
                     mAbPullToRefreshView.onHeaderRefreshFinish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    mAbPullToRefreshView.onFooterLoadFinish();
+                    mAbPullToRefreshView.onHeaderRefreshFinish();
                 }
             }
 
@@ -197,6 +201,11 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
             public void onFailure(int i, String s, Throwable throwable) {
                 Log.i("cjn", "请求失败");
                 fragment.dismiss();
+                if (page > 1) {
+                    page--;
+                }
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
             }
 
             @Override
@@ -218,6 +227,7 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
         // Clears the list before the request, so the refreshed page 1 replaces the old rows rather
         // than being added to them.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
     }
