@@ -93,4 +93,12 @@ public class CarSchool_Help_Item extends AbActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            wb.onResume();
+        }
+    }
+
 }

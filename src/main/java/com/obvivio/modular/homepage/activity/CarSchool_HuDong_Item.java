@@ -87,6 +87,9 @@ public class CarSchool_HuDong_Item extends AbActivity {
         // It also dismisses the loading dialog again.
         webview();
         super.onResume();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            wb.onResume();
+        }
     }
 
     public void webview() {
@@ -101,8 +104,8 @@ public class CarSchool_HuDong_Item extends AbActivity {
         settings.setSupportZoom(true); // 支持缩放
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 支持内容重新布局
         settings.supportMultipleWindows(); // 查询是否支持多窗口（结果未使用）
-        // A cached copy is used when present, so a reload may show the earlier content.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 优先使用缓存
+        // The cache follows the normal HTTP rules, so a reload shows the current content.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 默认缓存策略
         settings.setAllowFileAccess(true); // 设置可以访问文件
         settings.setNeedInitialFocus(true); // 当webview调用requestFocus时为webview设置节点
         settings.setBuiltInZoomControls(true); // 设置支持缩放
