@@ -88,6 +88,9 @@ private File file=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 		setAbContentView(R.layout.carschool_huifu);
 		ImmersionBar.Bar(this);
 		Intent intent = getIntent();
@@ -129,7 +132,7 @@ private File file=null;
 		carschool_huifu_top.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				totleShowSoftInput();
+				imm.showSoftInput(carschool_huifu_content, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		// 图片
@@ -265,12 +268,16 @@ private File file=null;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							fragment.dismiss();
+							Toast.makeText(CarSchool_HuiFu.this, "回复失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						fragment.dismiss();
 						Toast.makeText(CarSchool_HuiFu.this, "网络连接超时",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -322,6 +329,14 @@ private File file=null;
 			AbToastUtil.showToast(CarSchool_HuiFu.this, "未找到系统相机程序");
 		}
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+		}
+	}
+
 	@Override
     protected void onActivityResult(int requestCode, int resultCode,
             Intent imageReturnIntent) {
@@ -387,16 +402,20 @@ private File file=null;
         // managedQuery leaves the cursor to the activity's lifecycle. Only the first row's DATA
         // column is read.
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 	/**
 	 * 点击文本框之后键盘弹起
 	 */
 	public void totleShowSoftInput() {
-	// This toggles the keyboard, so a second tap on the top area while it is showing can hide it
-	// again.
+	// This toggles the keyboard, so it is used only once, when the screen is built.
 	imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 				InputMethodManager.HIDE_IMPLICIT_ONLY); // 显示输入法
 	}
