@@ -67,6 +67,7 @@ public class CarSchool_ShiPin extends AbActivity implements AbPullToRefreshView.
         fragment = AbDialogUtil.showLoadDialog( CarSchool_ShiPin.this, R.drawable.jiazai, "加载中" );
         fragment.setCancelable( false );
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
         super.onResume();
@@ -176,6 +177,9 @@ public class CarSchool_ShiPin extends AbActivity implements AbPullToRefreshView.
                     abPullToRefreshView.onHeaderRefreshFinish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    abPullToRefreshView.onFooterLoadFinish();
+                    abPullToRefreshView.onHeaderRefreshFinish();
                 }
             }
 
@@ -184,6 +188,9 @@ public class CarSchool_ShiPin extends AbActivity implements AbPullToRefreshView.
             public void onFailure( int statusCode, String content, Throwable error ) {
                 Log.i( "cjn", "请求失败" );
                 fragment.dismiss();
+                if (page > 1) page--;
+                abPullToRefreshView.onFooterLoadFinish();
+                abPullToRefreshView.onHeaderRefreshFinish();
             }
 
             //请求完成的回调
@@ -209,6 +216,7 @@ public class CarSchool_ShiPin extends AbActivity implements AbPullToRefreshView.
     public void onHeaderRefresh( AbPullToRefreshView view ) {
         // The list is emptied at once, so it shows nothing until the page 1 response arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
     }
