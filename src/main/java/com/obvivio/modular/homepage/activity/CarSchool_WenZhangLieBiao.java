@@ -86,6 +86,7 @@ AbPullToRefreshView.OnFooterLoadListener  {
 	    // Cleared before the request, so the response replaces the rows instead of appending to
 	    // them.
 	    list.clear();
+	    adapter.notifyDataSetChanged();
 	    page = 1;
 	   	initData();
 		super.onResume();
@@ -158,6 +159,9 @@ AbPullToRefreshView.OnFooterLoadListener  {
                     mAbPullToRefreshView.onHeaderRefreshFinish();					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 			}
 			
@@ -174,6 +178,11 @@ AbPullToRefreshView.OnFooterLoadListener  {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				fragment.dismiss();
+				if (page > 1) {
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				Log.i("cjn", "请求失败");
 			}
 		}) ;
@@ -245,6 +254,7 @@ AbPullToRefreshView.OnFooterLoadListener  {
 		// The list is cleared and the page reset before the request, so page 1 replaces
 		// everything.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1 ;
 		initData();
 	}
