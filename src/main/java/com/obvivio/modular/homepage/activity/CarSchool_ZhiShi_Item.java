@@ -75,6 +75,7 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
 	    // Cleared before the request, so the response replaces the rows instead of appending to
 	    // them.
 	    list.clear();
+	    adapter.notifyDataSetChanged();
 	    page = 1;
 		initData();
 		super.onResume();
@@ -176,6 +177,9 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
                     mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 			}
 			
@@ -193,6 +197,11 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				fragment.dismiss();
+				if (page > 1) {
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		}) ;
 	}
@@ -209,6 +218,7 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
 		// The list is cleared and the page reset before the request, so page 1 replaces
 		// everything.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1 ;
 		initData();
 	}
