@@ -156,6 +156,7 @@ public class CurtomerReceive extends FragmentActivity implements View.OnClickLis
 			public void onFooterLoad(AbPullToRefreshView view) {
 				page++;
 				clear();
+				userManager();
 			}
 		});
 		arv_curtomer.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
@@ -166,6 +167,7 @@ public class CurtomerReceive extends FragmentActivity implements View.OnClickLis
 				// four lists.
 				page = 1;
 				clear();
+				userManager();
 			}
 		});
 		corlor(0);
