@@ -505,6 +505,8 @@ public class Customer_history extends AbFragment implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -518,7 +520,9 @@ public class Customer_history extends AbFragment implements View.OnClickListener
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -843,8 +847,8 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 page = 1;
                 // On a new tab, page goes back to 1 and the list is emptied first, so initData()
                 // appends page 1 onto an empty list.
-                lv_customerhhistory.setAdapter(orderadp);
                 orderlist.clear();
+                lv_customerhhistory.setAdapter(orderadp);
                 initData();
                 break;
             case R.id.tv_curmorshjr://返回售后保养
@@ -875,7 +879,7 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 break;
             case R.id.tv_curmorlstj://返回历史推荐
                 // No load dialog is shown and the list is not cleared here. lishituijian() clears
-                // lishituijianlist itself on every reply.
+                // lishituijianlist itself on the first page's reply.
                 currentTab = 4;
                 page = 1;
                 move(start, kuan * 4);
@@ -938,9 +942,11 @@ public class Customer_history extends AbFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
-                    // Cleared on every reply, including footer loads, so the list holds only the
-                    // latest page.
-                    lishituijianlist.clear();
+                    // Cleared on the first page's reply only, so footer loads append to the
+                    // earlier pages.
+                    if (page == 1) {
+                        lishituijianlist.clear();
+                    }
                     JSONObject json = new JSONObject(content);
                     if (json.get("status").toString().equals("1")) {
                         lv_customerhhistory.setVisibility(View.VISIBLE);
@@ -991,7 +997,9 @@ public class Customer_history extends AbFragment implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_LONG).show();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
             }
 
             @Override
