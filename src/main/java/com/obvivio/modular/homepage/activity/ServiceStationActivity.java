@@ -280,9 +280,13 @@ public class ServiceStationActivity extends AbActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_service_search:
-                // Reloads with the current date label and always through serviceManage, even for
-                // an operations-center user.
-                serviceManage();
+                // Reloads the same way as initView: an operations-center user reloads the viewed
+                // station, every other user reloads through serviceManage with the current date label.
+                if(ShareUtils.isGetUserShenfen(this).equals("运营中心")){
+                    runServiceManage(getIntent().getStringExtra("id"));
+                }else {
+                    serviceManage();
+                }
                 break;
             case R.id.tv_serv_time:
                 // The picker writes the chosen range into tv_serv_time. The search icon then
@@ -383,10 +387,13 @@ public class ServiceStationActivity extends AbActivity implements View.OnClickLi
                         ss_tv_today.setText("今日销售："+Math.abs(Double.parseDouble(jsonstock.getString("jrSell")))+"台；总计"+Math.abs(Double.parseDouble(jsonstock.getString("jrMoney")))+"元");
                         ss_tv_zuori.setText("昨日销售："+Math.abs(Double.parseDouble(jsonstock.getString("zrsell")))+"台；总计"+Math.abs(Double.parseDouble(jsonstock.getString("zrMoney")))+"元");
                     }
-                    // The dialog is closed on success, on JSONException and in onFailure. onFinish
+                    // The dialog is closed on success, on a parse exception and in onFailure. onFinish
                     // does nothing, so each exit path must close it itself.
                     fragment.dismiss();
                 } catch (JSONException e) {
+                    fragment.dismiss();
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     fragment.dismiss();
                     e.printStackTrace();
                 }
@@ -426,7 +433,7 @@ public class ServiceStationActivity extends AbActivity implements View.OnClickLi
                     RuncenterDetBean corp=new Gson().fromJson(content,RuncenterDetBean.class);
                     // instanceof Object is false only for null, so this just skips a missing list.
                     // An empty list leaves the views unchanged.
-                    if(corp.getData().getCarCenterDetails() instanceof Object) {
+                    if(corp.getData()!=null && corp.getData().getCarCenterDetails() instanceof Object) {
                         int num=corp.getData().getCarCenterDetails().size();
                         // Every pass overwrites the same views, so only the last entry in the list
                         // stays on screen.
