@@ -83,6 +83,8 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 	 * page is empty" apart from "no more pages".
 	 */
 	int page = 1;
+	// Raised on every tab click; a category response from an earlier tab is ignored.
+	int loadGen = 0;
 	RelativeLayout spfl_fanhui;
 	List<ShangPingFenLei_Entity> list = new ArrayList<ShangPingFenLei_Entity>();
 	String goodid;
@@ -131,6 +133,7 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 			listMode = 2;
 			page = 1;
 			list.clear();
+			spfl_et_sousuo.setText(et_sousuo);
 			checkHighLight(3);
 			goodssearch(it.getStringExtra("et_sousuo").toString());
 		}
@@ -179,6 +182,7 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 		params.put("page", page);
 		params.put("catid1", cid);
 		params.put("catid2", "");
+		final int gen = loadGen;
 
 		Request.Post(URL.goodslist, params,
 				new AbStringHttpResponseListener() {
@@ -186,6 +190,9 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 			@Override
 			public void onSuccess(int statusCode, String content) {
 			
+							if (gen != loadGen) {
+								return;
+							}
 							Log.i("cjn", content.toString());
 							
 							try {
@@ -252,6 +259,9 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 								mAbPullToRefreshView.onHeaderRefreshFinish();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								adapter.notifyDataSetChanged();
+								mAbPullToRefreshView.onFooterLoadFinish();
+								mAbPullToRefreshView.onHeaderRefreshFinish();
 							}
 						
 					
@@ -270,7 +280,12 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 					Throwable error) {
 				// 隐藏等待圈圈
 				fragment.dismiss();
-				Toast.makeText(ShangPingFenLei.this, "网络连接超时", 5000).show();
+				Toast.makeText(ShangPingFenLei.this, "网络连接超时", Toast.LENGTH_LONG).show();
+				if (gen == loadGen && page > 1) {
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -416,6 +431,7 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 		AbRequestParams params = new AbRequestParams();
 		params.put("page", page + "");
 		params.put("limit", 6 + "");
+		adapter.notifyDataSetChanged();
 		params.put("goodsname", et_sousuo);
 
 		Request.Post(URL.goodssearch, params,
@@ -575,6 +591,7 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 		// 当为商品分类的时候
 		if (listMode == 1) {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			shopList(cid);
 
@@ -591,6 +608,7 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 
 	@Override
 	public void onClick(View v) {
+		loadGen++;
 		// arr_id_box lists the tab ids in the same order as cid1..cid3 and checkHighLight indices
 		// 0..2.
 		if (v.getId() == arr_id_box[0]) {
