@@ -101,6 +101,7 @@ public class StockActivity extends AbActivity implements View.OnClickListener {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				page = 1;
 				mList.clear();
+				stockadspter.notifyDataSetChanged();
 				Stockleibiao();
 			}
 		});
@@ -137,6 +138,7 @@ public class StockActivity extends AbActivity implements View.OnClickListener {
 				}
 				page = 1;
 				mList.clear();
+				stockadspter.notifyDataSetChanged();
 				Stockleibiao();
 
 				break;
