@@ -100,6 +100,7 @@ public class StorageCheckingActivity extends AbActivity implements View.OnClickL
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 page = 1;
                 mList.clear();
+                storagecheckadspter.notifyDataSetChanged();
                 Stockleibiao();
             }
         });
@@ -123,6 +124,7 @@ public class StorageCheckingActivity extends AbActivity implements View.OnClickL
                         time[1] = sdf.format(t2);
                         page = 1;
                         mList.clear();
+                        storagecheckadspter.notifyDataSetChanged();
                         Stockleibiao();
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -146,6 +148,9 @@ public class StorageCheckingActivity extends AbActivity implements View.OnClickL
             public void onFailure(int statusCode, String content, Throwable error) {
 
                 Toast.makeText(StorageCheckingActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    page--;
+                }
                 arv_storagecheck.onFooterLoadFinish();
                 arv_storagecheck.onHeaderRefreshFinish();
             }
@@ -158,6 +163,7 @@ public class StorageCheckingActivity extends AbActivity implements View.OnClickL
                         JSONObject object = new JSONObject(content);
 
                         if (object.get("status").toString().equals("0")) {
+                            tv_storagecheck_wu.setVisibility(View.GONE);
 
                             JSONArray data = object.getJSONArray("data");//取数组
 
@@ -186,6 +192,9 @@ public class StorageCheckingActivity extends AbActivity implements View.OnClickL
                         arv_storagecheck.onHeaderRefreshFinish();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
                         arv_storagecheck.onFooterLoadFinish();
                         arv_storagecheck.onHeaderRefreshFinish();
                     }
