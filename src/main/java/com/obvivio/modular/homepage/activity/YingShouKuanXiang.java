@@ -79,6 +79,8 @@ public class YingShouKuanXiang extends AbActivity implements AbPullToRefreshView
                     mAbPullToRefreshView.onFooterLoadFinish();
                     mAbPullToRefreshView.onHeaderRefreshFinish();
                 } catch (JSONException e) {
+                    mAbPullToRefreshView.onFooterLoadFinish();
+                    mAbPullToRefreshView.onHeaderRefreshFinish();
 
 
                     e.printStackTrace();
@@ -96,6 +98,11 @@ public class YingShouKuanXiang extends AbActivity implements AbPullToRefreshView
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (page > 1) {
+                    page--;
+                }
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
             }
         });
     }
@@ -146,6 +153,7 @@ public class YingShouKuanXiang extends AbActivity implements AbPullToRefreshView
 
 
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
     }
