@@ -263,7 +263,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
             // The letter index sends uppercase letters, while keys are the initials as stored in
             // the table. Lowercasing matches them only when the stored initials are lowercase.
             String str = s.toLowerCase();// 将大写字母转为小写
-            if (alphaIndexer.get(str) != null) {
+            if (alphaIndexer.get(str) != null && (filterDateList == null || filterDateList == list)) {
                 Log.i("listview", "change");
                 int position = alphaIndexer.get(str);
                 mlv.setSelection(position);
@@ -403,6 +403,12 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyLocation();
+        super.onDestroy();
+    }
+
 
     /**
      * If several rows share shortName, the last one read sets cityid. With no match, cityid is
@@ -444,7 +450,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
             }
         }
 
-        // Returning true consumes every key, not only Back.
-        return true;
+        // Back is consumed here; other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
