@@ -1,6 +1,7 @@
 package com.obvivio.modular.homepage.cityselect;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -123,7 +124,9 @@ public class DBHelper extends SQLiteOpenHelper {
 			// This row marks a complete copy; when it is not found, createDataBase copies the file
 			// again.
 			String sql = "select * from sys_region where mergerName = '中国,四川省,绵阳市,高新区'";
-			int count = checkDB.rawQuery(sql, null).getCount();
+			Cursor cursor = checkDB.rawQuery(sql, null);
+			int count = cursor.getCount();
+			cursor.close();
 			checkDB.close();
 			if (count <= 0) {
 				return false;
@@ -149,7 +152,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					// which copyDataBase overwrites.
 					dbfile.delete();
 				}
-				SQLiteDatabase.openOrCreateDatabase(dbfile, null);
+				SQLiteDatabase.openOrCreateDatabase(dbfile, null).close();
 				copyDataBase();
 			} catch (IOException e) {
 				// The IOException becomes an Error, so callers' catch (IOException) blocks never
