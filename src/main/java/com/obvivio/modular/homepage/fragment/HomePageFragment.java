@@ -364,7 +364,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
           if (status.equals("-1")) {
             showTipsObd();
           } else if(!status.equals("0")) {
-            Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -378,7 +378,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
 
       @Override
       public void onFailure(int statusCode, String content, Throwable error) {
-        Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -472,7 +472,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
       @Override
       public void onFailure(int statusCode, String content,
                             Throwable error) {
-        Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -755,7 +755,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
 		params.put("catid1", "");
 		params.put("catid2", "");
 
-		Request.Post(URL .goodslist, null,new AbStringHttpResponseListener() {
+		Request.Post(URL .goodslist, params,new AbStringHttpResponseListener() {
 
 			// 定义处理响应的方法
 			@Override
@@ -830,7 +830,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
 			@Override
 			public void onFailure(int statusCode, String content,
 														Throwable error) {
-				Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
