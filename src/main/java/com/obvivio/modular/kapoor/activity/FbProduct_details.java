@@ -271,9 +271,9 @@ public class FbProduct_details extends AbActivity implements View.OnClickListene
                 ll_product_dless.removeView(ll_product_details);
                 ll_product_kaka.addView(ll_product_details);
                 if (width < 1000) {
-                    im_product_xian.setX(start + 15);
+                    im_product_xian.setX(15);
                 } else {
-                    im_product_xian.setX(start + 50);
+                    im_product_xian.setX(50);
                 }
             }
         } else {
@@ -281,9 +281,9 @@ public class FbProduct_details extends AbActivity implements View.OnClickListene
                 ll_product_kaka.removeView(ll_product_details);
                 ll_product_dless.addView(ll_product_details);
                 if (width < 1000) {
-                    im_product_xian.setX(start + 15);
+                    im_product_xian.setX(15);
                 } else {
-                    im_product_xian.setX(start + 50);
+                    im_product_xian.setX(50);
                 }
             }
 
@@ -339,8 +339,10 @@ public class FbProduct_details extends AbActivity implements View.OnClickListene
                                 Uri data = Uri.parse("tel:" + tel);
                                 intent.setData(data);
                                 // ACTION_CALL needs the CALL_PHONE permission. Without it, nothing
-                                // is dialled and the prompt stays open.
+                                // is dialled, a message shows and the prompt closes.
                                 if (ActivityCompat.checkSelfPermission(FbProduct_details.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    Toast.makeText(FbProduct_details.this, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+                                    promptdiaog.dismiss();
                                     return;
                                 }
                                 startActivity(intent);
@@ -602,6 +604,9 @@ public class FbProduct_details extends AbActivity implements View.OnClickListene
 
     //初始化窗口
     protected void initPopupWindow(final String biaozhi) {
+        if (json == null) {
+            return;
+        }
         //Tag（属性标签）
         View popupWindow_view = getLayoutInflater().inflate(
                 R.layout.shop_choose_pop, null);
@@ -615,6 +620,7 @@ public class FbProduct_details extends AbActivity implements View.OnClickListene
         /*-------------布局-------------*/
         LinearLayout rl_shoping_chuixian = (LinearLayout) popupWindow_view.findViewById(R.id.linercancle);
         final TextView tv_shop_number = (TextView) popupWindow_view.findViewById(R.id.tv_shop_number);
+        number = Integer.parseInt(tv_shop_number.getText().toString());
         ImageView im_shoping_tu = (ImageView) popupWindow_view.findViewById(R.id.im_shoping_tu);
         final TextView tv_shop_price = (TextView) popupWindow_view.findViewById(R.id.tv_shop_price);
         TextView tv_shop_stock = (TextView) popupWindow_view.findViewById(R.id.tv_shop_stock);
@@ -691,15 +697,17 @@ public class FbProduct_details extends AbActivity implements View.OnClickListene
                                         Toast.makeText(FbProduct_details.this, "商品未上架", Toast.LENGTH_SHORT).show();
                                     }else{
                                         // An existing row has its quantity overwritten with the
-                                        // current number, not increased. Its price is set to
-                                        // shopPrice.
+                                        // current number, not increased. Its price is set the
+                                        // same way as for a new row.
                                         String sql = "update ShoppingCart"
                                                 + " set goodsnumber=?"
                                                 + " ,goodsprice=?"
                                                 + " where goodsid=?"
                                                 + " and userid=?";
                                         dao.execSql(sql, new String[]{number + "",
-                                                json.get("shopPrice").toString(),
+                                                (ShareUtils.isGetUserShenfen(FbProduct_details.this).equals("运营中心")
+                                                        || ShareUtils.isGetUserShenfen(FbProduct_details.this).equals("服务站"))
+                                                        ? fbprice : json.get("marketPrice").toString(),
                                                 json.get("goodsId").toString(),
                                                 userid});
                                         Toast.makeText(FbProduct_details.this, "加入购物车成功", Toast.LENGTH_SHORT).show();
@@ -771,7 +779,9 @@ public class FbProduct_details extends AbActivity implements View.OnClickListene
                                     // stored balance. For example, 2 × 150 = 300 against a balance
                                     // of 250 shows the "insufficient points" prompt. The stored
                                     // "userjifen" must hold a number.
-                                    if( number*Float.parseFloat(json.get("shopPrice").toString())>Float.parseFloat(MyApplication.shared.getString("userjifen", ""))){
+                                    if(json.get("isSale").toString().equals("0")) {
+                                        Toast.makeText(FbProduct_details.this, "商品未上架", Toast.LENGTH_SHORT).show();
+                                    }else if( number*Float.parseFloat(json.get("shopPrice").toString())>Float.parseFloat(MyApplication.shared.getString("userjifen", ""))){
                                         new Promptdiaog(FbProduct_details.this, "您的积分不足").show();
                                     }else{
                                         Intent intent=new Intent(FbProduct_details.this,ConfirmOrder.class);
