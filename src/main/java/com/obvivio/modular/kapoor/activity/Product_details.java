@@ -311,11 +311,11 @@ public class Product_details extends AbActivity implements View.OnClickListener,
                 ll_product_kaka.addView(ll_product_details);
 
                 // The margin rule matches move(): 15 px on displays narrower than 1000 px and 50
-                // px otherwise. It is added to start, the offset of the selected tab.
+                // px otherwise; the kept animation adds start, the offset of the selected tab.
                 if (width < 1000) {
-                    im_product_xian.setX(start + 15);
+                    im_product_xian.setX(15);
                 } else {
-                    im_product_xian.setX(start + 50);
+                    im_product_xian.setX(50);
                 }
 
             }
@@ -327,9 +327,9 @@ public class Product_details extends AbActivity implements View.OnClickListener,
                 ll_product_dless.addView(ll_product_details);
 
                 if (width < 1000) {
-                    im_product_xian.setX(start + 15);
+                    im_product_xian.setX(15);
                 } else {
-                    im_product_xian.setX(start + 50);
+                    im_product_xian.setX(50);
                 }
 
             }
@@ -393,7 +393,8 @@ public class Product_details extends AbActivity implements View.OnClickListener,
                                 intent.setData(Uri.parse("tel:" + tel));
                                 //未授予拨号权限时不拨打
                                 if (ActivityCompat.checkSelfPermission(Product_details.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+                                    Toast.makeText(Product_details.this, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+                                    promptdiaog.dismiss();
                                 } else {
                                     startActivity(intent);
                                     promptdiaog.dismiss();
@@ -639,8 +640,11 @@ public class Product_details extends AbActivity implements View.OnClickListener,
 
     //购物车
     protected void initPopupWindow(final String biaozhi) {
+        if (json == null) {
+            return;
+        }
         // The popup is built from scratch each time, so its quantity text starts from the layout's
-        // value while number keeps its last value.
+        // value and number is reset to match it.
         View popupWindowView = getLayoutInflater().inflate(R.layout.shop_choose_pop, null);
         mTagListView = (TagListView) popupWindowView.findViewById(R.id.tagview);
 
@@ -654,6 +658,7 @@ public class Product_details extends AbActivity implements View.OnClickListener,
         mTagListView.setTags(mTags);
         LinearLayout linercancle = (LinearLayout) popupWindowView.findViewById(R.id.linercancle);
         final TextView tv_shop_number = (TextView) popupWindowView.findViewById(R.id.tv_shop_number);
+        number = Integer.parseInt(tv_shop_number.getText().toString());
         ImageView im_shoping_tu = (ImageView) popupWindowView.findViewById(R.id.im_shoping_tu);
         TextView tv_shop_price = (TextView) popupWindowView.findViewById(R.id.tv_shop_price);
         TextView tv_shop_stock = (TextView) popupWindowView.findViewById(R.id.tv_shop_stock);
@@ -724,9 +729,10 @@ public class Product_details extends AbActivity implements View.OnClickListener,
                                 Toast.makeText(Product_details.this, "商品未上架", Toast.LENGTH_SHORT).show();
                             } else {
                                 // This replaces the stored quantity with number; it does not add
-                                // to it. It also writes shopPrice as the price.
+                                // to it. It also writes the role's price, by the same rule as the insert.
                                 String sql = "update ShoppingCart set goodsnumber=? ,goodsprice=? where goodsid=? and userid= ?";
-                                dao.execSql(sql, new String[]{String.valueOf(number), json.get("shopPrice").toString(), json.get("goodsId").toString(), userid});
+                                String jiage = (ShareUtils.isGetUserShenfen(Product_details.this).equals("运营中心") || ShareUtils.isGetUserShenfen(Product_details.this).equals("服务站")) ? json.get("shopPrice").toString() : json.get("marketPrice").toString();
+                                dao.execSql(sql, new String[]{String.valueOf(number), jiage, json.get("goodsId").toString(), userid});
                                 ///修改已经存在购物车的商品
                                 Toast.makeText(Product_details.this, "加入购物车成功", Toast.LENGTH_SHORT).show();
                             }
@@ -795,11 +801,13 @@ public class Product_details extends AbActivity implements View.OnClickListener,
                         args.putString("jifen", jifen);//0金钱，1积分
                         args.putString("che", "0");
                         // Only "1" takes the points branch. Any other value goes to the purchase
-                        // branch, which checks isSale instead.
+                        // branch. Both check isSale first.
                         if (jifen.equals("1")) {//兑换商品￥
                             // The points total uses shopPrice whatever the role, and is compared
                             // with the user's points stored under "userjifen".
-                            if (number * Float.parseFloat(json.get("shopPrice").toString()) > Float.parseFloat(myApplication.shared.getString("userjifen", ""))) {
+                            if (json.get("isSale").toString().equals("0")) {//未上架
+                                Toast.makeText(Product_details.this, "商品未上架", Toast.LENGTH_SHORT).show();
+                            } else if (number * Float.parseFloat(json.get("shopPrice").toString()) > Float.parseFloat(myApplication.shared.getString("userjifen", ""))) {
                                 new Promptdiaog(Product_details.this, "您的积分不足").show();
                             } else {
                                 Intent intent = new Intent(Product_details.this, ConfirmOrder.class);
