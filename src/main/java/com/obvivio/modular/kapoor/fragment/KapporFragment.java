@@ -96,6 +96,8 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
       * pull listeners use it to decide which request to repeat.
       */
      int listMode=1;
+     int listRequest=0;
+     String searchKey="";
      //搜索
      TextView tv_cardstepzone_xiaoxi;	ImageView iv_cardstepzone_sousuo;	EditText et_cardstepzone_srss;
      /**
@@ -263,6 +265,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 					mList.clear();
 					goodssearch();
 				}
+				kappor.notifyDataSetChanged();
 				}
 			});
 			
@@ -288,6 +291,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 		// and the current list stays.
 		if(et_cardstepzone_srss.getText().toString().trim().length()>0){
 			listMode=2;
+			searchKey=et_cardstepzone_srss.getText().toString().trim();
 			pase=1;
 			mList.clear();
 			goodssearch();	
@@ -304,6 +308,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 		if(actionId==EditorInfo.IME_ACTION_SEARCH){
 			if(et_cardstepzone_srss.getText().toString().trim().length()>0){
 				listMode=2;
+				searchKey=et_cardstepzone_srss.getText().toString().trim();
 				pase=1;
 				mList.clear();
 				goodssearch();
@@ -560,6 +565,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 						if(data.get("data").toString().length()>4){
 							JSONArray src=data.getJSONArray("data");
 							
+							list.clear();
 							if(src.length()>0){
 								iv=new ImageView[src.length()];
 							}
@@ -604,12 +610,14 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 	/**商品列表*/
 	private void shangpinleibiao() { 
 		AbRequestParams p=new AbRequestParams();
+		kappor.notifyDataSetChanged();
 		p.put("page", ""+pase);
 		// Six items per page.
 		p.put("limit","6");
 		p.put("parentid",parentid);
 		p.put("catid1", catid1);
 		p.put("catid2", catid2);
+		final int req= pase==1 ? ++listRequest : listRequest;
 		Request.Post(URL.goodslist, p, new AbStringHttpResponseListener(){
 			@Override
 			public void onStart() {
@@ -621,6 +629,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 			}
 			@Override
 			public void onSuccess(int arg0, String arg1) {
+				if(req!=listRequest) return;
 				try {
 					JSONObject data=new JSONObject(arg1);
 					// Same rule as the banner: a "data" value of four characters or fewer means an
@@ -669,7 +678,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 						if(pase<2){
 							tv_karpor_wu.setVisibility(View.VISIBLE);
 						}else{
-						Toast.makeText(getActivity(), "没有更多产品了", 0).show();
+						if (getActivity() != null) Toast.makeText(getActivity(), "没有更多产品了", 0).show();
 						}
 					}
 					
@@ -690,8 +699,10 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 			}
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
+				if(req!=listRequest) return;
+				if(pase>1) pase--;
 				fragment.dismiss();
-				Toast.makeText(getActivity(), "网络连接超时", 0).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 0).show();
 				arv_karpor.onFooterLoadFinish();
 				arv_karpor.onHeaderRefreshFinish();
 			}
@@ -745,10 +756,12 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 	/**商品搜索*/
 	private void goodssearch() { 
 		AbRequestParams p=new AbRequestParams();
+		kappor.notifyDataSetChanged();
 		p.put("page", ""+pase);
 		p.put("limit","6");
-		p.put("goodsname", et_cardstepzone_srss.getText().toString().trim());
+		p.put("goodsname", searchKey);
 		p.put("usemodel", "10");
+		final int req= pase==1 ? ++listRequest : listRequest;
 		Request.Post(URL.goodssearch, p, new AbStringHttpResponseListener(){
 			@Override
 			public void onStart() {
@@ -760,6 +773,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 			}
 			@Override
 			public void onSuccess(int arg0, String arg1) {
+				if(req!=listRequest) return;
 				try {
 					JSONObject data=new JSONObject(arg1);
 					if(data.get("data").toString().length()>4){
@@ -789,7 +803,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 						if(pase<2){
 							tv_karpor_wu.setVisibility(View.VISIBLE);
 						}else{
-							Toast.makeText(getActivity(), "没有更多产品了", 0).show();
+							if (getActivity() != null) Toast.makeText(getActivity(), "没有更多产品了", 0).show();
 						}
 					}
 					kappor.notifyDataSetChanged();
@@ -804,7 +818,9 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 			}
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
-				Toast.makeText(getActivity(), "网络连接超时", 0).show();
+				if(req!=listRequest) return;
+				if(pase>1) pase--;
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 0).show();
 				arv_karpor.onFooterLoadFinish();
 				arv_karpor.onHeaderRefreshFinish();
 			}
