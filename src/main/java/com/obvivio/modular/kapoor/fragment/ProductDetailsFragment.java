@@ -74,10 +74,11 @@ public class ProductDetailsFragment extends AbFragment {
     }
 
     /**
-     * Builds one checked Tag per attribute string. Tag ids 0..n-1 match the index in listshu. Tags
-     * are appended to mTags, and the whole list is passed to the tag view.
+     * Builds one checked Tag per attribute string. Tag ids 0..n-1 match the index in listshu. mTags
+     * is cleared and refilled, and the whole list is passed to the tag view.
      */
     private void setUpData() {
+        mTags.clear();
         for (int i = 0; i < listshu.size(); i++) {
             Tag tag = new Tag();
             tag.setId(i);
@@ -116,6 +117,7 @@ public class ProductDetailsFragment extends AbFragment {
                         JSONObject obj = null;
                         try {
                             obj = new JSONObject(content);
+                            listshu.clear();
                             if (!((obj.get("data") == null))) {
                                 obj.getJSONArray("data");
                                 JSONArray jsonarray = obj
