@@ -283,6 +283,10 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 						if (jso.get("partid").toString().equals("1")) {
 							if (cb_login_password.isChecked()) {
 								add();
+							}else {
+								dao.startReadableDatabase();
+								dao.deleteAll();
+								dao.closeDatabase();
 							}
 							NEVideoPlayerActivity.username=name;
 							MainView.userTel=name;
