@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.image.AbImageLoader;
 import com.obvivio.app.MyApplication;
@@ -142,8 +143,8 @@ public class CustomerAdapter extends BaseAdapter {
 							public void onYesClick() {
 
 								// ACTION_CALL places the call without a dialer screen, which
-								// requires CALL_PHONE. Without that permission the method returns
-								// and the dialog stays open.
+								// requires CALL_PHONE. Without that permission a message shows
+								// and the dialog closes.
 								Intent phoneIntent = new Intent(
 										"android.intent.action.CALL", Uri
 										.parse("tel:"
@@ -151,7 +152,8 @@ public class CustomerAdapter extends BaseAdapter {
 								//CALL_PHONE权限
 								if (ActivityCompat.checkSelfPermission(mContext,
 										Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+									Toast.makeText(mContext, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+									promptdiaog.dismiss();
 									return;
 								}
 

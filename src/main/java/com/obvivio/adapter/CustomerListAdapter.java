@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.image.AbImageLoader;
 import com.obvivio.app.MyApplication;
@@ -113,8 +114,8 @@ public class CustomerListAdapter extends BaseAdapter {
 							@Override
 							public void onYesClick() {
 
-								// ACTION_CALL needs CALL_PHONE. Without it the method returns
-								// silently and the dialog stays open.
+								// ACTION_CALL needs CALL_PHONE. Without it a message shows and
+								// the dialog closes.
 								Intent phoneIntent = new Intent(
 										"android.intent.action.CALL", Uri
 										.parse("tel:"
@@ -122,7 +123,8 @@ public class CustomerListAdapter extends BaseAdapter {
 								//CALL_PHONE权限
 								if (ActivityCompat.checkSelfPermission(mContext,
 										Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+									Toast.makeText(mContext, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+									promptdiaog.dismiss();
 									return;
 								}
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.image.AbImageLoader;
 import com.obvivio.app.MyApplication;
@@ -107,9 +108,11 @@ public class SosoAdapter extends BaseAdapter {
 						Intent intent = new Intent(Intent.ACTION_CALL);
 						Uri data = Uri.parse("tel:" + mList.get(position).getLoginName().toString());
 						intent.setData(data);
-						// Without CALL_PHONE this returns with no call and no permission request,
-						// and the dialog stays open.
+						// Without CALL_PHONE this returns with no call and no permission request;
+						// a message shows and the dialog closes.
 						if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+							Toast.makeText(mContext, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+							promptdiaog.dismiss();
 							return;
 						}
 						// The dialog is dismissed only after the call activity has been started.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
 import com.obvivio.app.MyApplication;
@@ -79,9 +80,11 @@ public class AboutusActivity extends AbActivity implements View.OnClickListener{
 						Intent intent = new Intent(Intent.ACTION_CALL);
 						Uri data = Uri.parse("tel:" + MyApplication.shared.getString("bangzhuphone", ""));
 						intent.setData(data);
-						// Without CALL_PHONE the confirm does nothing and the dialog stays open.
-						// No permission request is made here.
+						// Without CALL_PHONE a message shows and the dialog closes. No permission
+						// request is made here.
 						if (ActivityCompat.checkSelfPermission(AboutusActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+							Toast.makeText(AboutusActivity.this, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+							promptdiaog.dismiss();
 							return;
 						}
 						startActivity(intent);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.image.AbImageLoader;
 import com.obvivio.app.MyApplication;
@@ -112,10 +113,11 @@ public class ReceivbleiAdp extends BaseAdapter {
                         Uri data = Uri.parse("tel:" + mList.get(position).getLoginName().toString());
                         intent.setData(data);
 
-                        // ACTION_CALL needs the CALL_PHONE permission. Without it, the handler
-                        // returns before starting the call, and the dialog is left open.
+                        // ACTION_CALL needs the CALL_PHONE permission. Without it, a message
+                        // shows and the dialog closes before any call.
                         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+                            Toast.makeText(mContext, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+                            promptdiaog.dismiss();
                             return;
                         }
                         mContext.startActivity(intent);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.image.AbImageLoader;
 import com.obvivio.app.MyApplication;
@@ -118,10 +119,11 @@ public class Rescueyonghu extends BaseAdapter {
                         // the tel: URI.
                         intent.setData(Uri.parse("tel:" + mList.get(position).getLoginName().toString()));
                         // ACTION_CALL dials without further user action and needs CALL_PHONE at
-                        // runtime. Without the grant the handler returns early, nothing is dialed
-                        // and the dialog stays open.
+                        // runtime. Without the grant nothing is dialed, a message shows and the
+                        // dialog closes.
                         if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+                            Toast.makeText(mContext, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+                            promptdiaog.dismiss();
                             return;
                         }
                         mContext.startActivity(intent);

@@ -216,6 +216,8 @@ public class RescueWaitAda extends BaseAdapter {
                 Intent i = new Intent("android.intent.action.CALL");
                 i.setData(Uri.parse("tel:" + mList.get(arg0).get("phone").toString()));
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(mContext, "没有拨打电话权限", Toast.LENGTH_SHORT).show();
+                    tooProm.dismiss();
                     return;
                 }
                 mContext.startActivity(i);
@@ -230,6 +232,7 @@ public class RescueWaitAda extends BaseAdapter {
     }
 
     private void updaterescue(int i) {
+        final Map<String, Object> item = mList.get(i);
         id = mList.get(i).get("id").toString();
         phone = mList.get(i).get("phone").toString();
         AbRequestParams params = new AbRequestParams();
@@ -245,7 +248,7 @@ public class RescueWaitAda extends BaseAdapter {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.get("status").toString().equals("1")) {
-                        mList.remove(index);
+                        mList.remove(item);
                         notifyDataSetChanged();
                         Toast.makeText(mContext, "接受救援成功", Toast.LENGTH_SHORT).show();
                     }
