@@ -70,6 +70,7 @@ public class RescueAlreadyFragment extends Fragment{
 			@Override
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				mList.clear();
+				rescuewaitada.notifyDataSetChanged();
 				page=1;
 				waitResuce();
 			}
@@ -110,7 +111,8 @@ public class RescueAlreadyFragment extends Fragment{
 			public void onFailure(int statusCode, String content, Throwable error) {
 				rescuewaitada.notifyDataSetChanged();
 				resuce_pull.onFooterLoadFinish();
-				Toast.makeText(getActivity(), "网络连接超时", 5000).show();
+				resuce_pull.onHeaderRefreshFinish();
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_LONG).show();
 			}
 
 			@SuppressWarnings("unchecked")
@@ -176,16 +178,18 @@ public class RescueAlreadyFragment extends Fragment{
 						}
 					} else if(page>1){
 						resuce_pull.onHeaderRefreshFinish();
-						Toast.makeText(getActivity(), "已经加载到底部了", 5000).show();
+						if (getActivity() != null) Toast.makeText(getActivity(), "已经加载到底部了", Toast.LENGTH_LONG).show();
 
 					}
 					rescuewaitada.notifyDataSetChanged();
 					resuce_pull.onFooterLoadFinish();
+					resuce_pull.onHeaderRefreshFinish();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 					rescuewaitada.notifyDataSetChanged();
 					resuce_pull.onFooterLoadFinish();
+					resuce_pull.onHeaderRefreshFinish();
 				}
 			} finally {
 				}
@@ -194,7 +198,7 @@ public class RescueAlreadyFragment extends Fragment{
 	}
 	private String apart(String p1,String p2){
 		DecimalFormat df = new DecimalFormat("######0.00");
-		String[]ful1=p1.split(",");
+		String[]ful1=(p1.length()==0?"0,0":p1).split(",");
 		String long1=ful1[0];
 		String lati1=ful1[1];
 		String[]ful2=p2.split(",");
