@@ -83,6 +83,7 @@ public class RescueDoingFragment extends Fragment {
 				// The list is cleared and the page reset before the request, so the refreshed
 				// first page replaces the rows instead of adding to them.
 				mList.clear();
+				rescuewaitada.notifyDataSetChanged();
 				page = 1;
 				waitResuce();
 			}
@@ -227,9 +228,10 @@ public class RescueDoingFragment extends Fragment {
 							} else {
 
 								if (page > 1) {
+									page--;
 									rescuewaitada.notifyDataSetChanged();
-									Toast.makeText(getActivity(), "已经加载到底部了",
-											5000).show();
+									if (getActivity() != null) Toast.makeText(getActivity(), "已经加载到底部了",
+											Toast.LENGTH_LONG).show();
 								}
 							}
 							// Both finish calls run on every outcome, so whichever gesture started
@@ -255,7 +257,10 @@ public class RescueDoingFragment extends Fragment {
 							Throwable error) {
 						resuce_pull.onFooterLoadFinish();
 						resuce_pull.onHeaderRefreshFinish();
-						Toast.makeText(getActivity(), "网络连接超时", 5000).show();
+						if (page > 1) {
+							page--;
+						}
+						if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_LONG).show();
 					}
 				});
 
@@ -271,7 +276,7 @@ public class RescueDoingFragment extends Fragment {
 	 */
 	private String apart(String a,String b){
 		DecimalFormat opeRation = new DecimalFormat("######0.00");
-		String[] abc=a.split(",");
+		String[] abc=(a.length() == 0 ? "0,0" : a).split(",");
 		String aXin=abc[0];
 		String bXin=abc[1];
 		String[] aa=b.split(",");
