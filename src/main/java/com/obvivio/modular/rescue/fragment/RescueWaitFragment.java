@@ -88,6 +88,7 @@ public class RescueWaitFragment extends Fragment {
 				// Clearing the list and resetting the page before the request makes a refresh
 				// replace the rows instead of extending them.
 				mList.clear();
+				rescuewaitada.notifyDataSetChanged();
 				page = 1;
 				waitResuce();
 			}
@@ -228,8 +229,8 @@ public class RescueWaitFragment extends Fragment {
 
 										if (page > 1) {
 											rescuewaitada.notifyDataSetChanged();
-											Toast.makeText(getActivity(), "已经加载到底部了",
-													5000).show();
+											if (getActivity() != null) Toast.makeText(getActivity(), "已经加载到底部了",
+													Toast.LENGTH_LONG).show();
 										}
 									}
 									// These run on every successful parse, so the indicator stops
@@ -238,6 +239,9 @@ public class RescueWaitFragment extends Fragment {
 									resuce_pull.onHeaderRefreshFinish();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (page > 1) {
+										page--;
+									}
 									resuce_pull.onFooterLoadFinish();
 									resuce_pull.onHeaderRefreshFinish();
 								}
@@ -247,9 +251,12 @@ public class RescueWaitFragment extends Fragment {
 							@Override
 							public void onFailure(int statusCode, String content,
 									Throwable error) {
+								if (page > 1) {
+									page--;
+								}
 								resuce_pull.onFooterLoadFinish();
 								resuce_pull.onHeaderRefreshFinish();
-								Toast.makeText(getActivity(), "网络连接超时111", 5000)
+								if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时111", Toast.LENGTH_LONG)
 										.show();
 							}
 
@@ -270,6 +277,7 @@ public class RescueWaitFragment extends Fragment {
 	 */
 	private String apart(String a,String b){
 		DecimalFormat opeRation = new DecimalFormat("######0.00");
+		try {
 		String[] abc=a.split(",");
 		String aXin=abc[0];
 		String bXin=abc[1];
@@ -290,6 +298,11 @@ public class RescueWaitFragment extends Fragment {
 			
 		
 		return ddddd;
+		} catch (IndexOutOfBoundsException e) {
+			return "0.00";
+		} catch (NumberFormatException e) {
+			return "0.00";
+		}
 	}
 	
 	
