@@ -171,11 +171,13 @@ public class AfterSalesTest extends AppTest {
         host.tap("btnSubmit");
     }
 
-    /** A view of the fragment of this class on the current screen. */
+    /** A view of the page of this class, a fragment inside a tab of the current screen. */
     private View in(Class<? extends Fragment> page, String idName) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return f.getView().findViewById(host.app().getResources().getIdentifier(idName, "id", host.app().getPackageName()));
+        for (Fragment tab : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f)) {
+                    return f.getView().findViewById(host.app().getResources().getIdentifier(idName, "id", host.app().getPackageName()));
+                }
             }
         }
         throw new AssertionError("no " + page.getSimpleName());

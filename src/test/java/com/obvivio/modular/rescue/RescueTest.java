@@ -121,10 +121,12 @@ public class RescueTest extends AppTest {
         return ((TextView) row.findViewById(id(idName))).getText().toString();
     }
 
-    /** A view of the fragment of this class on the current screen. */
+    /** A view of the page of this class, a fragment inside a tab of the current screen. */
     private View in(Class<? extends Fragment> page, String idName) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return f.getView().findViewById(id(idName));
+        for (Fragment tab : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f)) return f.getView().findViewById(id(idName));
+            }
         }
         throw new AssertionError("no " + page.getSimpleName());
     }

@@ -79,7 +79,7 @@ public class CustomRecordFragment extends AbFragment {
         fragmentList.add(new ShouhouAlreadyFragment());
 
         // 给ViewPager设置适配器
-        viewPager.setAdapter(new MessagePagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new MessagePagerAdapter(getChildFragmentManager(), fragmentList));
         viewPager.setCurrentItem(0);//设置当前显示标签页为第一页
         // This is coloured by hand because the page-change listener is attached only afterwards,
         // so onPageSelected never runs for the starting page.

@@ -60,7 +60,7 @@ public class ResuceFragment extends AbFragment {
 		fragmentList.add(rescueAlreadyFrag);
 		
 		viewPager = (ViewPager) view.findViewById(R.id.rescueviewpager);
-		viewPager.setAdapter(new MessagePagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+		viewPager.setAdapter(new MessagePagerAdapter(getChildFragmentManager(), fragmentList));
 		viewPager.setCurrentItem(0);
 		// The page-change listener is attached only after this, so the first tab's highlight has
 		// to be set by hand.
