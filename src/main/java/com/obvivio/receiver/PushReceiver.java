@@ -56,7 +56,7 @@ public class PushReceiver extends BroadcastReceiver {
 					// type, set before show(). API 26 and up get the numeric type, older releases
 					// the deprecated system-alert type.
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2032);
+						diaog.getWindow().setType(2038);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -95,7 +95,7 @@ public class PushReceiver extends BroadcastReceiver {
 				} else if (data.contains("救援消息")) {
 					diaog = new TooPromptdiaog(context, "附近有人申请救援是否去救援？");
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2032);
+						diaog.getWindow().setType(2038);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -132,7 +132,7 @@ public class PushReceiver extends BroadcastReceiver {
 				} else if (data.contains("个人消息") || data.contains("付款成功") || data.contains("平台消息") || data.contains("到货消息") || data.contains("收货消息")) {
 					diaog = new TooPromptdiaog(context, "有您的新消息，是否去查看？");
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2032);
+						diaog.getWindow().setType(2038);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -167,7 +167,7 @@ public class PushReceiver extends BroadcastReceiver {
 				} else if (data.contains("审核消息")) {
 					diaog = new TooPromptdiaog(context, "您有新的审核信息，是否去查看？");
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2032);
+						diaog.getWindow().setType(2038);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -203,7 +203,7 @@ public class PushReceiver extends BroadcastReceiver {
 					final String[] ec = data.split(":");
 					diaog = new TooPromptdiaog(context, "模式修改请求：" + ec[5]);
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2032);
+						diaog.getWindow().setType(2038);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -349,7 +349,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 	// 判断是否有开启悬浮窗权限
 	public boolean isShow() {
-		// MODE_IGNORED also counts as permitted. Below API 26 the check is skipped and dialogs
+		// Only MODE_ALLOWED counts as permitted. Below API 26 the check is skipped and dialogs
 		// always show. A null AppOpsManager suppresses only the dialog, and the notification still
 		// posts.
 		if (Build.VERSION.SDK_INT >= 26) {
@@ -358,7 +358,7 @@ public class PushReceiver extends BroadcastReceiver {
 				return false;
 			int mode = ops.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(),
 					context.getPackageName());
-			return mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED;
+			return mode == AppOpsManager.MODE_ALLOWED;
 		} else {
 			return true;
 		}
