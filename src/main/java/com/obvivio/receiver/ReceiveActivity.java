@@ -31,6 +31,8 @@ public class ReceiveActivity extends AbActivity {
 		// one character, so an empty eqa still sends if the pin qualifies.
 		if (pin.length()>1|eqa.length()>1) {
 			setmode(pin, eqa);
+		} else {
+			finish();
 		}
 		
 	}
