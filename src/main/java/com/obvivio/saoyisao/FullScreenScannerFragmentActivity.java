@@ -79,6 +79,7 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity implemen
     protected void onStart() {
         super.onStart();
         mQRCodeView.startCamera();
+        mQRCodeView.startSpot();
         mQRCodeView.showScanRect();
     }
 
@@ -168,7 +169,8 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity implemen
                     });
 
                 } catch (Exception e) {
-
+                    Toast.makeText(FullScreenScannerFragmentActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
+                    mQRCodeView.startSpot();
                 }
 
             }
@@ -176,7 +178,8 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity implemen
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-
+                Toast.makeText(FullScreenScannerFragmentActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
+                mQRCodeView.startSpot();
             }
         });
     }
@@ -226,13 +229,16 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity implemen
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(FullScreenScannerFragmentActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
+                    mQRCodeView.startSpot();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-
+                Toast.makeText(FullScreenScannerFragmentActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
+                mQRCodeView.startSpot();
             }
         });
     }
@@ -291,7 +297,8 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity implemen
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-
+                Toast.makeText(FullScreenScannerFragmentActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
+                mQRCodeView.startSpot();
             }
         });
     }
@@ -374,6 +381,8 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity implemen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullScreenScannerFragmentActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
+                    mQRCodeView.startSpot();
                 }
             }
 
@@ -381,6 +390,7 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity implemen
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 Toast.makeText(FullScreenScannerFragmentActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
+                mQRCodeView.startSpot();
             }
         });
     }
