@@ -118,7 +118,7 @@ public class InputMa extends AbActivity {
                     });
 
                 } catch (Exception e) {
-
+                    Toast.makeText(InputMa.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -174,7 +174,7 @@ public class InputMa extends AbActivity {
                     });
 
                 } catch (Exception e) {
-
+                    Toast.makeText(InputMa.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -237,6 +237,7 @@ public class InputMa extends AbActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(InputMa.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
