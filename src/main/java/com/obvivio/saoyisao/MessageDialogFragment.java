@@ -30,6 +30,9 @@ public class MessageDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mListener == null && getActivity() instanceof MessageDialogListener) {
+            mListener = (MessageDialogListener) getActivity();
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString("title"))
                 .setMessage(getArguments().getString("message"))
