@@ -33,6 +33,9 @@ public class Photo {
         this.mContext = context;
         this.mWidth=mWidth1;
         this.mHeight=mWidth2;
+        if (mAbImageLoader == null) {
+            mAbImageLoader = AbImageLoader.getInstance(context.getApplicationContext());
+        }
     }
 /*==================================核心方法===========================================*/
     /**
@@ -61,7 +64,7 @@ public class Photo {
                 // loading or after a failed load.
                 ivPic.setImageResource(R.drawable.image_empty);
 
-                if(url.indexOf("http://")!=-1){
+                if(url.indexOf("http://")!=-1 || url.indexOf("https://")!=-1){
                     //加载网络图片
                     mAbImageLoader.display(ivPic, url,mWidth, mHeight);
                 }else{
