@@ -41,13 +41,13 @@ public class StarBarView extends View {
 
     public StarBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        int dp = (int) getResources().getDisplayMetrics().density;
+        float dp = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarBarView, defStyle, 0);
         starMax = Math.max(1, a.getInt(R.styleable.StarBarView_star_max, 5));
         rating = a.getFloat(R.styleable.StarBarView_star_rating, 0f);
-        starWidth = a.getDimensionPixelSize(R.styleable.StarBarView_star_width, 24 * dp);
-        starHeight = a.getDimensionPixelSize(R.styleable.StarBarView_star_height, 24 * dp);
-        spaceWidth = a.getDimensionPixelSize(R.styleable.StarBarView_space_width, 4 * dp);
+        starWidth = a.getDimensionPixelSize(R.styleable.StarBarView_star_width, Math.round(24 * dp));
+        starHeight = a.getDimensionPixelSize(R.styleable.StarBarView_star_height, Math.round(24 * dp));
+        spaceWidth = a.getDimensionPixelSize(R.styleable.StarBarView_space_width, Math.round(4 * dp));
         vertical = a.getInt(R.styleable.StarBarView_star_orientation, 0) == 1;
         indicator = a.getBoolean(R.styleable.StarBarView_star_isIndicator, false);
         solid = a.getDrawable(R.styleable.StarBarView_star_solid);
