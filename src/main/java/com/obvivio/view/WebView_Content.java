@@ -33,6 +33,8 @@ public class WebView_Content extends AbActivity {
         // "?id=12".
         if(intent.getStringExtra("url").toString().equals("0")){
             url=URL.message_pingtai+"?id="+id;
+        }else{
+            url=intent.getStringExtra("url");
         }
         title=intent.getStringExtra("title");
         Log.i("cjn","看看网址是什么===="+url);
