@@ -21,7 +21,7 @@ public class RIds {
                 out.append("com.obvivio.kaishiservice:").append(e.getKey()).append(" = ").append(e.getValue()).append('\n');
             }
             Path target = Paths.get(args[2]);
-            Files.createDirectories(target.getParent());
+            if (target.getParent() != null) Files.createDirectories(target.getParent());
             Files.write(target, out.toString().getBytes(StandardCharsets.UTF_8));
             System.out.println("RIds: " + ids.size() + " stable ids -> " + target);
             return;
