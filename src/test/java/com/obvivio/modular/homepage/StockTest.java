@@ -126,6 +126,9 @@ public class StockTest extends AppTest {
         assertEquals("机油滤清器", text("tv_importgoodsname"));
         assertEquals("35", text("tv_import_goodsprice"));
         host.tap("返回");
+        scan("6901000000028");
+        assertEquals("back on the scanner, it reads the next code", "空气滤清器", text("tv_importgoodsname"));
+        host.tap("返回");
         host.tap("tv_input");
         assertTrue(host.current() instanceof InputMa);
         host.type("ed_input_ma", "6901000000099");
