@@ -237,10 +237,14 @@ public class StockTest extends AppTest {
         ((com.ab.view.pullview.AbPullToRefreshView) host.view("arv_storagecheck")).footerLoading();
         host.until(5000, () -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, count("storagecheck_listview"));
+        host.type("tv_storagecheck_time", "2023/01/01-2023/01/31");
+        host.tap("iv_storagecheck_search");
+        host.until(5000, () -> shows("暂无盘点单"));
         host.type("tv_storagecheck_time", "2024/03/15-2024/04/30");
         host.tap("iv_storagecheck_search");
         host.until(5000, () -> count("storagecheck_listview") == 1);
         assertTrue(shows("PD20240401001"));
+        assertFalse(shows("暂无盘点单"));
     }
 
     @Test
