@@ -1,9 +1,11 @@
 package com.obvivio.modular.homepage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -57,6 +59,14 @@ public class CarSchoolTest extends AppTest {
         host.tap("互动交流");
         host.until(5000, () -> host.view("carschool_hepl_tv_item_title") != null);
         return text("carschool_hepl_tv_item_title");
+    }
+
+    /** Taps the area above the text twice; the keyboard must be up after each tap. */
+    private void keyboardStaysUp(String top) {
+        for (int i = 0; i < 2; i++) {
+            host.tap(top);
+            assertTrue("the keyboard stays up", shadowOf((InputMethodManager) host.app().getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        }
     }
 
     private List<JsonObject> replies(String text) {
@@ -158,6 +168,7 @@ public class CarSchoolTest extends AppTest {
         openCarSchool();
         host.tap(openInteraction());
         host.tap("carshool_hudong_huifu");
+        keyboardStaysUp("carschool_huifu_top");
         host.tap("carschool_huifu_queren");
         assertTrue(shows("请填写回复内容"));
         host.tap("确定");
@@ -170,6 +181,7 @@ public class CarSchoolTest extends AppTest {
         assertTrue(host.current() instanceof CarSchool_HuiFu);
 
         host.start(CarSchool_Fabu.class, null);
+        keyboardStaysUp("carschool_huifu_et_top");
         host.type("carschool_fabu_biaoti_et", "只有标题");
         host.tap("carschool_fabu_queren");
         assertTrue(shows("请填写完整内容"));
