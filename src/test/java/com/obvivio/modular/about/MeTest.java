@@ -185,6 +185,9 @@ public class MeTest extends AppTest {
         host.start(WebView_Content.class, new Intent().putExtra("url", "0").putExtra("id", "21").putExtra("title", "订单已发货"));
         String content = shadowOf((WebView) host.view("webview_content_web")).getLastLoadedUrl();
         assertTrue(get(content).contains("您的订单20261201080101已发货"));
+        host.close();
+        host.start(WebView_Content.class, new Intent().putExtra("url", detail).putExtra("title", "春节物流安排通知"));
+        assertEquals(detail, shadowOf((WebView) host.view("webview_content_web")).getLastLoadedUrl());
     }
 
     @Test
@@ -226,6 +229,13 @@ public class MeTest extends AppTest {
         host.tap("tv_feedback_record");
         host.until(5000, () -> shows("意见:  希望支持批量打印单据"));
         assertTrue(shows("回复:  感谢建议，下个版本上线。"));
+        host.close();
+        MyApplication.editor.putString("userid", "999").commit();
+        host.start(FeedBackActivity.class, null);
+        host.tap("tv_feedback");
+        host.type("help_feedback_et", "x");
+        host.tap("help_feedback_bt");
+        host.until(5000, () -> host.dialog() == null);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvivio.AppTest;
+import com.obvivio.addactivity.AboutusActivity;
 import com.obvivio.app.MyApplication;
 import com.obvivio.com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obvivio.kaishiservice.R;
@@ -298,6 +299,21 @@ public class OrderTest extends AppTest {
         assertEquals("5.0", Store.s(review, "goodsScore"));
         host.until(5000, () -> orderRow("order_over_lv", Store.s(done, "orderNo")) != null
                 && orderRow("order_over_lv", Store.s(done, "orderNo")).findViewById(R.id.btnSubmit).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theNoOrdersNoticeGoesWhenOrdersCome() {
+        login(MallTest.newStation(store), "123456");
+        MallTest.declineBinding(host);
+        host.tap("tv_metv");
+        host.tap("liner_my_order");
+        host.until(5000, () -> host.view("order_tv").isShown());
+        String no = Store.s(order("-2"), "orderNo");
+        host.current().startActivity(new Intent(host.current(), AboutusActivity.class));
+        host.settle(300);
+        host.back();
+        host.until(5000, () -> orderRow("order_daifukuan_lv", no) != null);
+        assertFalse(host.view("order_tv").isShown());
     }
 
     @Test

@@ -65,6 +65,12 @@ public class LoginTest extends AppTest {
         host.start(LoginActivity.class, new Intent().putExtra("mcid", "456"));
         assertEquals("13800000002", text("et_login_phone"));
         assertEquals("654321", text("et_login_password"));
+        host.tap("tv_login_jipassword");
+        host.tap("bt_login_login");
+        host.until(10000, () -> host.current() instanceof MainActivity);
+        host.close();
+        host.start(LoginActivity.class, new Intent().putExtra("mcid", "456"));
+        assertEquals("unchecked: forgotten", "", text("et_login_password"));
     }
 
     /** The code the SMS service last sent to the phone. */
