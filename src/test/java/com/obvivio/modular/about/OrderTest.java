@@ -145,6 +145,12 @@ public class OrderTest extends AppTest {
         assertEquals("2", cart().get(0).getGoodsnumber());
         host.tap("tv_shoppingcart_quan");
         host.until(3000, () -> text("sc_tv_zongprice").equals("总价格￥146.00"));
+        View quantity = host.view("scl_et_tian");
+        quantity.requestFocus();
+        host.type("scl_et_tian", "3");
+        quantity.clearFocus();
+        host.until(3000, () -> text("sc_tv_zongprice").equals("总价格￥191.00"));
+        host.tap("scl_iv_jian");
         host.tap("scl_rb_xuan");
         host.until(3000, () -> text("sc_tv_zongprice").equals("总价格￥56.00"));
         host.tap("iv_shopping_delect");
