@@ -274,6 +274,11 @@ public class MeTest extends AppTest {
         assertEquals("浙江省杭州市西湖区", text("tv_my_address"));
         assertEquals("文三路1号", text("et_my_xiangaddress"));
         host.until(5000, () -> showsPicked("headImage"));
+        host.tap("tv_my_address");
+        host.tap("btn_cancel");
+        host.tap("tv_my_comit");
+        host.until(5000, () -> shows("修改成功"));
+        assertEquals("a cancelled area picker keeps the area", "330106", s(store.find("users", "id", "1"), "areaId3"));
     }
 
     @Test
