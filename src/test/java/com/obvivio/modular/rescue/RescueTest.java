@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.obvivio.AppTest;
 import com.obvivio.addactivity.MapDetActivity;
 import com.obvivio.app.MainActivity;
+import com.obvivio.app.MyApplication;
 import com.obvivio.modular.rescue.activity.NavigationActivity;
 import com.obvivio.modular.rescue.fragment.RescueAlreadyFragment;
 import com.obvivio.modular.rescue.fragment.RescueDoingFragment;
@@ -103,6 +104,22 @@ public class RescueTest extends AppTest {
         assertEquals("2.00km", field(row(done, "孙丽"), "rw_iv_distance"));
         assertEquals("已处理", field(row(done, "孙丽"), "tv_agree"));
         assertFalse(row(done, "孙丽").findViewById(id("tv_agree")).isEnabled());
+    }
+
+    /** Before the first position fix every tab still lists its requests. */
+    @Test
+    public void withNoPositionYetEveryTabListsItsRequests() {
+        login("13800000001", "123456");
+        MyApplication.editor.putString("zuobiao", "").commit();
+        host.tap("tv_savetv");
+        ListView waiting = (ListView) in(RescueWaitFragment.class, "rescue_wait_list");
+        host.until(5000, () -> row(waiting, "李明") != null);
+        host.tap("tv_do");
+        ListView doing = (ListView) in(RescueDoingFragment.class, "rescue_wait_list");
+        host.until(5000, () -> row(doing, "赵强") != null);
+        host.tap("tv_already");
+        ListView done = (ListView) in(RescueAlreadyFragment.class, "rescue_wait_list");
+        host.until(5000, () -> row(done, "孙丽") != null);
     }
 
     /** The shown row of the list for the requester of this name, or null. */
