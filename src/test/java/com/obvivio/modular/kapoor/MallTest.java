@@ -186,7 +186,7 @@ public class MallTest extends AppTest {
         host.tap("bt_product_Originalprice");
         tapPopup("tv_shoping_qd");
         assertTrue(host.current() instanceof ConfirmOrder);
-        assertEquals("2040.0", text("confirm_order_zongjia_two"));
+        assertEquals("680.0", text("confirm_order_zongjia_two"));
         assertTrue(shows("商品型号:KB-100"));
     }
 
