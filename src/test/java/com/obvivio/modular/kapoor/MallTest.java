@@ -288,5 +288,12 @@ public class MallTest extends AppTest {
         host.type("spfl_et_sousuo", " ");
         host.tap("spfl_tv_sousuo");
         assertEquals("不能为空呦", ShadowToast.getTextOfLatestToast());
+
+        // A search handed over from the previous screen is the one a pull-down reloads.
+        host.start(ShangPingFenLei.class, new Intent().putExtra("et_sousuo", "增压"));
+        waitFor("spfl_lv", 1);
+        ((AbPullToRefreshView) host.view("spfl_mPullRefreshView")).headerRefreshing();
+        host.settle(1000);
+        assertEquals(1, list("spfl_lv").getAdapter().getCount());
     }
 }
