@@ -88,6 +88,8 @@ public class ObdTest extends AppTest {
         host.text("发动机系统").performClick();
         host.text("变速箱系统").performClick();
         assertEquals(Arrays.asList("P0751"), codes());
+        searchCodes("火星");
+        host.until(5000, () -> !shows("发动机系统") && !shows("变速箱系统"));
     }
 
     /** The goods names the part-number list shows, in order. */
@@ -144,5 +146,14 @@ public class ObdTest extends AppTest {
         host.until(5000, () -> goods().size() == 6);
         searchGoods("no-such-part");
         host.until(5000, () -> goods().isEmpty());
+    }
+
+    @Test
+    public void forAUserOfNoKnownKindPullUpAddsTheNextPage() throws Exception {
+        host.start(OBDActivity.class, new Intent().putExtra("title", "件号"));
+        searchGoods("612600");
+        host.until(5000, () -> goods().size() == 6);
+        pullUp();
+        host.until(5000, () -> goods().size() == 7);
     }
 }

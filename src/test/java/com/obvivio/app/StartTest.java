@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.obvivio.AppTest;
 import com.obvivio.addactivity.LogoActivity;
 import com.obvivio.addfragment.NewChatFragment;
@@ -42,6 +43,22 @@ public class StartTest extends AppTest {
         host.started.clear();
         host.start(LogoActivity.class, null);
         assertEquals(LancherActivity.class, host.started.get(1));
+    }
+
+    @Test
+    public void withoutTheServersPicturesTheGuideStillOffersItsEntry() {
+        JsonArray guide = store.table("guide"), saved = guide.deepCopy();
+        synchronized (store) {
+            while (guide.size() > 0) guide.remove(0);
+        }
+        try {
+            host.start(GuideViewActivity.class, null);
+            host.until(5000, () -> host.view("guideTv").isShown());
+        } finally {
+            synchronized (store) {
+                guide.addAll(saved);
+            }
+        }
     }
 
     /** The tab fragment the main screen shows. */

@@ -122,6 +122,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aCentreUnknownToTheServerStillTakesTheLoaderAway() {
+        host.start(RunCenterActivity.class, null);
+        host.until(5000, () -> host.dialog() == null);
+    }
+
+    @Test
     public void aCentreMayViewButNotChangeAnotherStationsStock() {
         login("13800000002", "654321");
         host.until(10000, () -> shows("请绑定智能数据库") && host.view("ll_run_manager").isShown());
