@@ -148,6 +148,12 @@ public class CustomerTest extends AppTest {
         waitRows(all, R.id.customer_name, 4);
         pullUp((PullToRefreshListView) host.view("customer_list"));
         waitRows(all, R.id.customer_name, 8);
+        host.type("ed_soso", "1371234");
+        host.tap("bt_soso");
+        waitRows(all, R.id.customer_name, 4);
+        pullUp((PullToRefreshListView) host.view("customer_list"));
+        waitRows(all, R.id.customer_name, 7);
+        assertFalse("the next page keeps the search", texts(all, R.id.customer_name).contains("孙丽"));
         host.type("ed_soso", "孙");
         host.tap("bt_soso");
         waitRows(all, R.id.customer_name, 2);
