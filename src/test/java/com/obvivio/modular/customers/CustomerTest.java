@@ -335,7 +335,11 @@ public class CustomerTest extends AppTest {
             u.addProperty("partid", "0");
             u.addProperty("serviceId", "11");
             u.addProperty("audit", "0");
+            JsonObject f = u.deepCopy();
+            f.addProperty("loginname", "1371236000" + i);
+            f.addProperty("audit", "2");
             pending.add(store.insert("users", "id", u));
+            pending.add(store.insert("users", "id", f));
         }
         try {
             host.start(AddAuditActivity.class, null);
@@ -345,6 +349,15 @@ public class CustomerTest extends AppTest {
             ((AbPullToRefreshView) auditing.getParent()).footerLoading();
             waitRows(auditing, R.id.customer_name, 11);
             assertEquals("黄敏", texts(auditing, R.id.customer_name).get(0));
+            host.close();
+
+            FragmentActivity c = (FragmentActivity) host.start(FragmentActivity.class, null);
+            c.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChooseFragment()).commitNow();
+            ListView failed = list(c.findViewById(android.R.id.content));
+            waitRows(failed, R.id.customer_name, 10);
+            ((AbPullToRefreshView) failed.getParent()).footerLoading();
+            waitRows(failed, R.id.customer_name, 11);
+            assertEquals("郑浩", texts(failed, R.id.customer_name).get(0));
         } finally {
             for (JsonObject u : pending) store.table("users").remove(u);
         }
@@ -357,12 +370,5 @@ public class CustomerTest extends AppTest {
         assertEquals("总欠款:1550.50", texts(owing, R.id.tv_customer_receive_qian).get(0));
         tapRow(owing, R.id.customer_receive_name, "王强");
         assertTrue(host.current() instanceof YingShouKuanXiang);
-        host.close();
-
-        a = (FragmentActivity) host.start(FragmentActivity.class, null);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChooseFragment()).commitNow();
-        ListView failed = list(a.findViewById(android.R.id.content));
-        waitRows(failed, R.id.customer_name, 1);
-        assertEquals("郑浩", texts(failed, R.id.customer_name).get(0));
     }
 }
