@@ -185,6 +185,9 @@ public class MeTest extends AppTest {
         host.start(WebView_Content.class, new Intent().putExtra("url", "0").putExtra("id", "21").putExtra("title", "订单已发货"));
         String content = shadowOf((WebView) host.view("webview_content_web")).getLastLoadedUrl();
         assertTrue(get(content).contains("您的订单20261201080101已发货"));
+        host.close();
+        host.start(WebView_Content.class, new Intent().putExtra("url", detail).putExtra("title", "春节物流安排通知"));
+        assertEquals(detail, shadowOf((WebView) host.view("webview_content_web")).getLastLoadedUrl());
     }
 
     @Test
@@ -226,6 +229,13 @@ public class MeTest extends AppTest {
         host.tap("tv_feedback_record");
         host.until(5000, () -> shows("意见:  希望支持批量打印单据"));
         assertTrue(shows("回复:  感谢建议，下个版本上线。"));
+        host.close();
+        MyApplication.editor.putString("userid", "999").commit();
+        host.start(FeedBackActivity.class, null);
+        host.tap("tv_feedback");
+        host.type("help_feedback_et", "x");
+        host.tap("help_feedback_bt");
+        host.until(5000, () -> host.dialog() == null);
     }
 
     @Test
@@ -264,6 +274,11 @@ public class MeTest extends AppTest {
         assertEquals("浙江省杭州市西湖区", text("tv_my_address"));
         assertEquals("文三路1号", text("et_my_xiangaddress"));
         host.until(5000, () -> showsPicked("headImage"));
+        host.tap("tv_my_address");
+        host.tap("btn_cancel");
+        host.tap("tv_my_comit");
+        host.until(5000, () -> shows("修改成功"));
+        assertEquals("a cancelled area picker keeps the area", "330106", s(store.find("users", "id", "1"), "areaId3"));
     }
 
     @Test
@@ -293,7 +308,8 @@ public class MeTest extends AppTest {
             host.type(f[0], f[1]);
         }
         host.tap("btn_confirm_return");
-        host.until(5000, () -> !(host.current() instanceof ReturnGoodsActivity));
+        host.until(5000, () -> "订单不存在！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(host.current() instanceof ReturnGoodsActivity);
         assertEquals(before + 1, store.table("returns").size());
     }
 

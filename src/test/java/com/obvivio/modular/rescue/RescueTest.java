@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.obvivio.AppTest;
 import com.obvivio.addactivity.MapDetActivity;
 import com.obvivio.app.MainActivity;
+import com.obvivio.app.MyApplication;
 import com.obvivio.modular.rescue.activity.NavigationActivity;
 import com.obvivio.modular.rescue.fragment.RescueAlreadyFragment;
 import com.obvivio.modular.rescue.fragment.RescueDoingFragment;
@@ -105,6 +106,22 @@ public class RescueTest extends AppTest {
         assertFalse(row(done, "孙丽").findViewById(id("tv_agree")).isEnabled());
     }
 
+    /** Before the first position fix every tab still lists its requests. */
+    @Test
+    public void withNoPositionYetEveryTabListsItsRequests() {
+        login("13800000001", "123456");
+        MyApplication.editor.putString("zuobiao", "").commit();
+        host.tap("tv_savetv");
+        ListView waiting = (ListView) in(RescueWaitFragment.class, "rescue_wait_list");
+        host.until(5000, () -> row(waiting, "李明") != null);
+        host.tap("tv_do");
+        ListView doing = (ListView) in(RescueDoingFragment.class, "rescue_wait_list");
+        host.until(5000, () -> row(doing, "赵强") != null);
+        host.tap("tv_already");
+        ListView done = (ListView) in(RescueAlreadyFragment.class, "rescue_wait_list");
+        host.until(5000, () -> row(done, "孙丽") != null);
+    }
+
     /** The shown row of the list for the requester of this name, or null. */
     private View row(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -121,10 +138,12 @@ public class RescueTest extends AppTest {
         return ((TextView) row.findViewById(id(idName))).getText().toString();
     }
 
-    /** A view of the fragment of this class on the current screen. */
+    /** A view of the page of this class, a fragment inside a tab of the current screen. */
     private View in(Class<? extends Fragment> page, String idName) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return f.getView().findViewById(id(idName));
+        for (Fragment tab : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f)) return f.getView().findViewById(id(idName));
+            }
         }
         throw new AssertionError("no " + page.getSimpleName());
     }
