@@ -53,10 +53,10 @@ public class PushReceiver extends BroadcastReceiver {
 				if (data.contains("积分消息")) {
 					diaog = new TooPromptdiaog(context, "恭喜你获得推荐积分，快去查看一下积分吧");
 					// The receiver has no activity window, so the dialog needs an overlay window
-					// type, set before show(). API 26 and up get the numeric type, older releases
+					// type, set before show(). API 26 and up get the application overlay type, older releases
 					// the deprecated system-alert type.
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2038);
+						diaog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -95,7 +95,7 @@ public class PushReceiver extends BroadcastReceiver {
 				} else if (data.contains("救援消息")) {
 					diaog = new TooPromptdiaog(context, "附近有人申请救援是否去救援？");
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2038);
+						diaog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -132,7 +132,7 @@ public class PushReceiver extends BroadcastReceiver {
 				} else if (data.contains("个人消息") || data.contains("付款成功") || data.contains("平台消息") || data.contains("到货消息") || data.contains("收货消息")) {
 					diaog = new TooPromptdiaog(context, "有您的新消息，是否去查看？");
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2038);
+						diaog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -167,7 +167,7 @@ public class PushReceiver extends BroadcastReceiver {
 				} else if (data.contains("审核消息")) {
 					diaog = new TooPromptdiaog(context, "您有新的审核信息，是否去查看？");
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2038);
+						diaog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -203,7 +203,7 @@ public class PushReceiver extends BroadcastReceiver {
 					final String[] ec = data.split(":");
 					diaog = new TooPromptdiaog(context, "模式修改请求：" + ec[5]);
 					if(Build.VERSION.SDK_INT > 25){
-						diaog.getWindow().setType(2038);
+						diaog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 					}else{
 						@SuppressWarnings("deprecation")
 						int i = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -283,9 +283,8 @@ public class CarSchool_Fabu extends AbActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled pick, shot or crop is ignored and leaves any
-		// earlier photo in place.
-		if (resultCode == -1){
+		// A cancelled pick, shot or crop is ignored and leaves any earlier photo in place.
+		if (resultCode == RESULT_OK){
 			switch (requestCode) {
 			case PHOTO_PICKED_WITH_DATA:
 				if (data != null) {

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * A city is picked from the hot-city grid, the list or the located-city button. It is returned
- * through setResult(-1) with "cityname"/"cityid" extras, and most paths also save "city"/"cityId"
+ * through setResult(RESULT_OK) with "cityname"/"cityid" extras, and most paths also save "city"/"cityId"
  * via MyApplication.editor.
  */
 public class CityListActivity extends AbActivity implements View.OnClickListener {
@@ -149,8 +149,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
                 Intent intent = new Intent();
                 intent.putExtra("cityname", hotCitys.get(i).getText());
                 intent.putExtra("cityid", hotCitys.get(i).getId());
-                // -1 is Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 CityListActivity.this.finish();
             }
         });
@@ -204,13 +203,13 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
                         Intent intent = new Intent();
                         intent.putExtra("cityname", filterDateList.get(position).getCityname());
                         intent.putExtra("cityid", filterDateList.get(position).getCityid());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else if (filterDateList.get(position).getType() == 3) {
                         Intent intent = new Intent();
                         intent.putExtra("areaname", filterDateList.get(position).getCityname());
                         intent.putExtra("areaid", filterDateList.get(position).getCityid());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 } else {
@@ -222,7 +221,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
                         Intent intent = new Intent();
                         intent.putExtra("cityname", list.get(position).getCityname());
                         intent.putExtra("cityid", list.get(position).getCityid());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
@@ -305,7 +304,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
             Intent intent = new Intent();
             intent.putExtra("cityname", cityname);
             intent.putExtra("cityid", cityid);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -445,7 +444,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
                 Intent intent = new Intent();
                 intent.putExtra("cityname", MyApplication.shared.getString("city", "沈阳"));
                 intent.putExtra("cityid", MyApplication.shared.getString("cityId", "210100"));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

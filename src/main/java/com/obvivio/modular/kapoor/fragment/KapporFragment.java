@@ -296,7 +296,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 			mList.clear();
 			goodssearch();	
 		}else{
-			Toast.makeText(getActivity(), "不能为空呦", 0).show();
+			Toast.makeText(getActivity(), "不能为空呦", Toast.LENGTH_SHORT).show();
 		}
 	}
 });
@@ -314,7 +314,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 				goodssearch();
 				
 			}else{
-				Toast.makeText(getActivity(), "不能为空呦", 0).show();
+				Toast.makeText(getActivity(), "不能为空呦", Toast.LENGTH_SHORT).show();
 			}
 			
 			 return true;
@@ -678,7 +678,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 						if(pase<2){
 							tv_karpor_wu.setVisibility(View.VISIBLE);
 						}else{
-						if (getActivity() != null) Toast.makeText(getActivity(), "没有更多产品了", 0).show();
+						if (getActivity() != null) Toast.makeText(getActivity(), "没有更多产品了", Toast.LENGTH_SHORT).show();
 						}
 					}
 					
@@ -702,7 +702,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 				if(req!=listRequest) return;
 				if(pase>1) pase--;
 				fragment.dismiss();
-				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 0).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
 				arv_karpor.onFooterLoadFinish();
 				arv_karpor.onHeaderRefreshFinish();
 			}
@@ -803,7 +803,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 						if(pase<2){
 							tv_karpor_wu.setVisibility(View.VISIBLE);
 						}else{
-							if (getActivity() != null) Toast.makeText(getActivity(), "没有更多产品了", 0).show();
+							if (getActivity() != null) Toast.makeText(getActivity(), "没有更多产品了", Toast.LENGTH_SHORT).show();
 						}
 					}
 					kappor.notifyDataSetChanged();
@@ -820,7 +820,7 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
 				if(req!=listRequest) return;
 				if(pase>1) pase--;
-				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", 0).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
 				arv_karpor.onFooterLoadFinish();
 				arv_karpor.onHeaderRefreshFinish();
 			}
