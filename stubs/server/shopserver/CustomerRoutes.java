@@ -1,4 +1,4 @@
-/* Stand-in shop server: customers: lists, add, blacklist, device binding, customer card, OBD live data and modes, reviews (J17-J21). */
+/* Stand-in shop server: customers: lists, add, blacklist, device binding, customer card, OBD live data and modes, reviews. */
 package shopserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Stand-in shop server: forum, live room and reward (J45, J46). */
+/* Stand-in shop server: forum, live room and reward. */
 package shopserver;
 
 import com.google.gson.JsonObject;

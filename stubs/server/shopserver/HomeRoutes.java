@@ -1,4 +1,4 @@
-/* Stand-in shop server: home tab and station work: banner, role, customer counts and weather, operating centre, station figures, stock bills and their scanning, goods in/out, stock, stock checks, business records (J7-J16); the home goods list is MallRoutes' goodslist2. */
+/* Stand-in shop server: home tab and station work: banner, role, customer counts and weather, operating centre, station figures, stock bills and their scanning, goods in/out, stock, stock checks, business records; the home goods list is MallRoutes' goodslist2. */
 package shopserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Stand-in shop server: mall, cart, orders and pay: goods, categories, flash sale, product page, order submit, my orders, evaluation, pay (J22-J29). */
+/* Stand-in shop server: mall, cart, orders and pay: goods, categories, flash sale, product page, order submit, my orders, evaluation, pay. */
 package shopserver;
 
 import com.google.gson.JsonArray;

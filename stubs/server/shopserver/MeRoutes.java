@@ -1,4 +1,4 @@
-/* Stand-in shop server: me tab: profile, points mall, messages, feedback, upload, returns, withdrawals, about (J30-J38). */
+/* Stand-in shop server: me tab: profile, points mall, messages, feedback, upload, returns, withdrawals, about. */
 package shopserver;
 
 import com.google.gson.JsonArray;

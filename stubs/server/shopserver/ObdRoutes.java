@@ -1,4 +1,4 @@
-/* Stand-in shop server: OBD services: fault codes, part numbers, mode change (J41-J43). */
+/* Stand-in shop server: OBD services: fault codes, part numbers, mode change. */
 package shopserver;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 /*
- * Stand-in shop server: car school (J44). Posts (table "school") have a type: 1 help, 2 knowledge
+ * Stand-in shop server: car school. Posts (table "school") have a type: 1 help, 2 knowledge
  * article (in the category "d_type" of table "schoolCats"), 3 troubleshooting, 4 interaction (what
  * users publish), 5 video; replies are in "schoolReplies". Lists are newest first, 5 a page.
  */

@@ -1,4 +1,4 @@
-/* Stand-in shop server: after-sales and rescue (J39, J40): orders open to after-sales, photo upload,
+/* Stand-in shop server: after-sales and rescue: orders open to after-sales, photo upload,
  * applications and their review states, rescue requests of a station and accepting them. */
 package shopserver;
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J41 fault-code lookup, J42 part-number search. */
+/** Fault-code lookup, part-number search. */
 public class ObdTest extends AppTest {
 
     /** The fault codes the list shows, in order. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start, J5 main shell, J6 log out. */
+/** Start, main shell, log out. */
 public class StartTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertTrue;
 
-/** J49 crash log. */
+/** Crash log. */
 public class CrashLogTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 push messages: the push stand-in delivers, DemoIntentService hands on to PushReceiver. */
+/** Push messages: the push stand-in delivers, DemoIntentService hands on to PushReceiver. */
 public class PushTest extends AppTest {
 
     /** Starts the app at its splash, which registers the push service, and logs in when a phone is given. */

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J43 the OBD mode change a push carries. */
+/** The OBD mode change a push carries. */
 public class ReceiveTest extends AppTest {
 
     private static JsonObject device(String shebei, String pin, String online) {

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J48 WeChat share callback. */
+/** WeChat share callback. */
 public class WXEntryTest extends AppTest {
 
     private static final String ENTRY = "com.obvivio.kaishiservice.wxapi.WXEntryActivity";

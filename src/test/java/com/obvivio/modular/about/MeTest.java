@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.Store.s;
 
-/** J30 upload a product, J31 me tab, J33 messages, J34 feedback, J35 profile, J36 returns, J37 withdrawals, J38 about. */
+/** Upload a product, me tab, messages, feedback, profile, returns, withdrawals, about. */
 public class MeTest extends AppTest {
     private final List<JsonObject[]> saved = new ArrayList<>();
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J26 cart, J27 confirm order, J28 my orders, J29 pay. */
+/** Cart, confirm order, my orders, pay. */
 public class OrderTest extends AppTest {
 
     private static ShoppingCart item(String goodsId, String name, String model, String price, String number) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static shopserver.Store.s;
 
-/** J32 the points mall: its home, the goods by points range, redeeming, the exchange record and the rules. */
+/** The points mall: its home, the goods by points range, redeeming, the exchange record and the rules. */
 public class PointsTest extends AppTest {
     private JsonObject user;
     private JsonObject kept;

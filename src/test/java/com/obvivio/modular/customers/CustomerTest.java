@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static shopserver.Store.s;
 
-/** J17 customer hub, J18 add / blacklist / bind, J19 customer card, J20 car faults, J21 review lists. */
+/** Customer hub, add / blacklist / bind, customer card, car faults, review lists. */
 public class CustomerTest extends AppTest {
 
     /** Logs in as the station and opens the customer hub from the home tab. */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static shopserver.Store.s;
 
-/** J39 after-sales: orders open to after-sales, an application with six photos, the review lists, a record's detail. */
+/** After-sales: orders open to after-sales, an application with six photos, the review lists, a record's detail. */
 public class AfterSalesTest extends AppTest {
     private static final String[] TABLES = {"orders", "maintain", "uploads"};
     private final List<JsonArray> saved = new ArrayList<>();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44 car school. */
+/** Car school. */
 public class CarSchoolTest extends AppTest {
 
     private void openCarSchool() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static shopserver.Store.s;
 
-/** J7 home tab, J8 city picker, J9 operating centre. */
+/** Home tab, city picker, operating centre. */
 public class HomeTest extends AppTest {
 
     /** A count over the seeded or stored rows, as the server computes it. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopserver.Store.s;
 
-/** J10 station dashboard, J11 stock bills, J12 scan or type a code, J13 goods in/out, J14 stock list, J15 stock check, J16 business records. */
+/** Station dashboard, stock bills, scan or type a code, goods in/out, stock list, stock check, business records. */
 public class StockTest extends AppTest {
 
     /** Logs in as the seeded station and opens its dashboard from the home tab. */

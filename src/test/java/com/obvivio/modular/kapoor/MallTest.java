@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22 parts mall, J23 product page, J24 flash sale, J25 category list. */
+/** Parts mall, product page, flash sale, category list. */
 public class MallTest extends AppTest {
 
     /**

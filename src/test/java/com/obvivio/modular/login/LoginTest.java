@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2 log in, J3 register, J4 forgotten password. */
+/** Log in, register, forgotten password. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static shopserver.Store.s;
 
-/** J40 rescue: the station's waiting / in progress / done requests with distances from here, accepting, map and navigation (a tall screen shows every row). */
+/** Rescue: the station's waiting / in progress / done requests with distances from here, accepting, map and navigation (a tall screen shows every row). */
 @Config(qualifiers = "h1400dp")
 public class RescueTest extends AppTest {
     private JsonArray saved;

@@ -23,7 +23,7 @@ import xmpp.service.ClientConServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46 live room (player, chat room on the chat server, reward), J2's chat account; the forum tab (J45) opens in StartTest. */
+/** Live room (player, chat room on the chat server, reward), the chat account that login makes; the forum tab opens in StartTest. */
 public class LiveRoomTest extends AppTest {
 
     private static XMPPConnection client(String name, String password) throws XMPPException {
