@@ -265,7 +265,6 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 					mList.clear();
 					goodssearch();
 				}
-				kappor.notifyDataSetChanged();
 				}
 			});
 			
