@@ -428,10 +428,11 @@ public class ShangPingFenLei extends AbActivity implements AbPullToRefreshView.O
 	 * Loads one page of search results for the keyword, 6 rows per page, and appends them to list.
 	 */
 	private void goodssearch(String et_sousuo) {
+		// Callers may have emptied list for a new first page.
+		adapter.notifyDataSetChanged();
 		AbRequestParams params = new AbRequestParams();
 		params.put("page", page + "");
 		params.put("limit", 6 + "");
-		adapter.notifyDataSetChanged();
 		params.put("goodsname", et_sousuo);
 
 		Request.Post(URL.goodssearch, params,

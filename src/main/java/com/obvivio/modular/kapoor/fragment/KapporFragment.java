@@ -608,8 +608,9 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 	}
 	/**商品列表*/
 	private void shangpinleibiao() { 
-		AbRequestParams p=new AbRequestParams();
+		// Callers may have emptied mList for a new first page.
 		kappor.notifyDataSetChanged();
+		AbRequestParams p=new AbRequestParams();
 		p.put("page", ""+pase);
 		// Six items per page.
 		p.put("limit","6");
@@ -754,8 +755,9 @@ public class KapporFragment extends AbFragment implements OnClickListener, OnScr
 	}
 	/**商品搜索*/
 	private void goodssearch() { 
-		AbRequestParams p=new AbRequestParams();
+		// Callers may have emptied mList for a new first page.
 		kappor.notifyDataSetChanged();
+		AbRequestParams p=new AbRequestParams();
 		p.put("page", ""+pase);
 		p.put("limit","6");
 		p.put("goodsname", searchKey);
