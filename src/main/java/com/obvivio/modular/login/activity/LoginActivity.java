@@ -239,11 +239,11 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 
 	public void registerbbs(){
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("phone",et_login_phone.getText().toString());
-		params.addQueryStringParameter("pwd",et_login_password.getText().toString());
-		params.addQueryStringParameter("email","");
+		params.addBodyParameter("phone",et_login_phone.getText().toString());
+		params.addBodyParameter("pwd",et_login_password.getText().toString());
+		params.addBodyParameter("email","");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, URL.bbsRegister, params
+		httpUtils.send(HttpRequest.HttpMethod.POST, URL.bbsRegister, params
 				,new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
