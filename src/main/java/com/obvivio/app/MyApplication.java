@@ -68,6 +68,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // The XMPP connection runs off the main thread because Android forbids network I/O there.
         // The object stays local and failures are only printed.

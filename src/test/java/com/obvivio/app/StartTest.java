@@ -29,6 +29,7 @@ public class StartTest extends AppTest {
     public void firstStartShowsTheServersGuideThenTheSplashThenLogin_laterStartsSkipTheGuide() {
         host.start(LogoActivity.class, null);
         assertTrue(host.current() instanceof GuideViewActivity);
+        assertTrue("the running application", MyApplication.getInstance() == host.app());
         ViewPager pager = (ViewPager) host.view("viewpage");
         host.until(5000, () -> pager.getAdapter() != null);
         assertEquals("the local page and the server's three pictures", 4, pager.getAdapter().getCount());
