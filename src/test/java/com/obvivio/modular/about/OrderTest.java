@@ -181,6 +181,7 @@ public class OrderTest extends AppTest {
         host.tap("liner_my_shopcart");
         host.tap("tv_shoppingcart_quan");
         host.tap("sc_tv_buy");
+        MyApplication.editor.remove("addressinfodbserviceId").commit();
         host.tap("confirmorder_xiugaixinxi");
         assertTrue(host.current() instanceof ConfirmOrder_useritem);
         host.until(5000, () -> "城东服务站".equals(text("confurnorder_useritem_xuanzefuwu")));
@@ -210,6 +211,7 @@ public class OrderTest extends AppTest {
         assertEquals("the stand-in answers unpaid", "-2", Store.s(order, "orderStatus"));
         assertTrue("ordered goods leave the cart", cart().isEmpty());
         assertEquals("赵六", Store.s(store.find("users", "id", MyApplication.shared.getString("userid", "")).getAsJsonObject("addressInfo"), "userName"));
+        assertEquals("the shown station's id", "11", Store.s(store.find("users", "id", MyApplication.shared.getString("userid", "")).getAsJsonObject("addressInfo"), "serviceId"));
     }
 
     @Test

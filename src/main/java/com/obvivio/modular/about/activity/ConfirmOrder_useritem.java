@@ -536,6 +536,9 @@ public class ConfirmOrder_useritem extends DiQU {
                     if (!jsonObject1.equals("")) {
 
                         if (GL == 1) {
+                            // The shown station is the one submitted; without its id in the
+                            // reply the stored one stays.
+                            id = jsonObject1.optString("serviceId", id);
                             Message msg1 = new Message();
                             msg1.what = 4387;
                             msg1.obj = jsonObject1.get("serviceName").toString();
@@ -615,6 +618,7 @@ public class ConfirmOrder_useritem extends DiQU {
 
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             if (GL == 1) {
+                                id = jsonObject1.optString("serviceId", id);
                                 confurnorder_useritem_xuanzefuwu.setText(jsonObject1.get("serviceName").toString());
                             }
                         } else {
@@ -657,8 +661,8 @@ public class ConfirmOrder_useritem extends DiQU {
         params.put("name", confurnorder_useritem_username.getText().toString());//姓名
         params.put("phone", confurnorder_useritem_photo.getText().toString());//电话
         params.put("address", confurnorder_useritem_shouhuodizhi.getText().toString());//地址
-        // id starts as the stored service id from onCreate and is replaced whenever a list item is
-        // picked in popwin.
+        // id starts as the stored service id from onCreate and is replaced by the station the
+        // server names for the user, and whenever a list item is picked in popwin.
         params.put("serviceid", id);//服务站id
         Log.i("wodeid", "wodeid" + id);
         Request.Post(URL.BCshouhuo, params, new AbStringHttpResponseListener() {
