@@ -57,10 +57,10 @@ public class ShouhouDetails extends AbActivity implements LocationSource, AMapLo
 		setAbContentView(R.layout.shouhou_details);
 		ImmersionBar.Bar(this);
 		initView();
-		init();
 		// The MapView must receive each lifecycle call from the activity, starting with the saved
-		// state here.
+		// state here, before init() takes its map.
 		mapView.onCreate(savedInstanceState);// 此方法必须重写
+		init();
 		Bundle bundle = getIntent().getExtras();
 		ArrayList list = new ArrayList();
 		list = bundle.getParcelableArrayList("Map");
