@@ -81,7 +81,8 @@ final class MallRoutes {
         srv.on(app + "evaluation.html", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject a : st.rows("appraises", a -> s(a, "goodsId").equals(r.p("goodsid")))) {
-                out.add(obj("userName", s(a, "userName"), "content", s(a, "content"), "createTime", s(a, "createTime")));
+                out.add(obj("userName", s(a, "userName"), "content", s(a, "content"), "createTime", s(a, "createTime"),
+                        "userPhoto", s(st.find("users", "id", s(a, "userId")), "userPhoto")));
             }
             return obj("status", out.size() > 0 ? "1" : "0", "data", out);
         });

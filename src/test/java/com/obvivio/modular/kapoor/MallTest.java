@@ -15,6 +15,7 @@ import com.obvivio.addactivity.ProMallActivity;
 import com.obvivio.app.MyApplication;
 import com.obvivio.app.PicViewerActivity;
 import com.obvivio.com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.obvivio.kaishiservice.R;
 import com.obvivio.modular.about.activity.ConfirmOrder;
 import com.obvivio.modular.about.activity.FlashBuy;
 import com.obvivio.modular.about.activity.Order_XiangQing;
@@ -173,6 +174,9 @@ public class MallTest extends AppTest {
         host.tap("tv_product_goodsevaluation");
         host.until(5000, () -> list("lv_gooodspingjia").getAdapter().getCount() > 0);
         assertTrue(shows("诊断很快，支持的车型多"));
+        AdapterView<?> reviews = list("lv_gooodspingjia");
+        assertEquals("the reviewer's picture", "photo/u1.png",
+                reviews.getAdapter().getView(0, null, reviews).findViewById(R.id.rm_evaluationitem).getTag());
 
         host.tap("bt_product_shoppingchar");
         assertEquals("￥680", ((TextView) popup("tv_shop_price")).getText().toString());

@@ -102,7 +102,7 @@ public class EvaluationFragment extends AbFragment {
 
                                     map.put("neirong", obj2.get("content").toString());
                                     map.put("time", obj2.get("createTime").toString());
-                                    map.put("url", obj2.get("createTime").toString());
+                                    map.put("url", obj2.optString("userPhoto"));
                                     mlist.add(map);
                                 }
                             }
