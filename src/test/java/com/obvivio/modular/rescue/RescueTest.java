@@ -84,6 +84,7 @@ public class RescueTest extends AppTest {
         assertTrue(host.current() instanceof NavigationActivity);
         assertEquals("终点：30.3011,120.1551", text("rw_tv_adress"));
         assertEquals("直线距离：3.00km", text("tv_jiuyuanjuli"));
+        assertEquals("the stored destination keeps its decimals", 30.3011f, MyApplication.shared.getFloat("endlatLngX", 0), 0.0001f);
     }
 
     @Test

@@ -43,8 +43,8 @@ public class NavigationActivity extends AbActivity implements View.OnClickListen
 
         end = MapDetActivity.parseLatLng(getIntent().getStringExtra("endlatLngXY"));
         if (end == null) {
-            end = MapDetActivity.parseLatLng(MyApplication.shared.getLong("endlatLngX", 0) + ","
-                    + MyApplication.shared.getLong("endlatLngY", 0));
+            end = MapDetActivity.parseLatLng(MyApplication.shared.getFloat("endlatLngX", 0) + ","
+                    + MyApplication.shared.getFloat("endlatLngY", 0));
         }
         tv_end.setText(end == null ? "终点：未知" : "终点：" + end.latitude + "," + end.longitude);
         tv_start.setText("起点：定位中…");

@@ -164,8 +164,8 @@ public class RescueWaitAda extends BaseAdapter {
                 public void onClick(View view) {
                     index = position;
                     //初始化经纬度
-                    MyApplication.editor.putLong("endlatLngX", (long) Double.parseDouble(X));
-                    MyApplication.editor.putLong("endlatLngY", (long) Double.parseDouble(Y));
+                    MyApplication.editor.putFloat("endlatLngX", Float.parseFloat(X));
+                    MyApplication.editor.putFloat("endlatLngY", Float.parseFloat(Y));
                     MyApplication.editor.commit();
 
                     Intent intent = new Intent(mContext, NavigationActivity.class);
