@@ -256,14 +256,14 @@ public class ActiveFragment extends AbFragment {
                     // "-1" prompts the user to bind a serial number. "0" opens the customer
                     // screen. Any other status only shows a toast.
                     if (statu.equals("-1")) {
-                        showTipsObd();
+                        if (getActivity() != null) showTipsObd();
                         dialogFragment.dismiss();
 
 
                     } else if (statu.equals("0")) {
 
                         // Uses the intent prepared by the item click that triggered this check.
-                        getActivity().startActivity(lv_intent_init);
+                        if (getActivity() != null) getActivity().startActivity(lv_intent_init);
                         dialogFragment.dismiss();
 
 

@@ -225,10 +225,10 @@ public class BirthdayFragment extends AbFragment {
                     object.getString("msg");
                     String status = object.getString("status");
                     if (status.equals("-1")) {
-                        showTipsObd();
+                        if (getActivity() != null) showTipsObd();
                         dialogFragment.dismiss();
                     } else if (status.equals("0")) {
-                        getActivity().startActivity(lv_intent_init);
+                        if (getActivity() != null) getActivity().startActivity(lv_intent_init);
                         dialogFragment.dismiss();
                     } else {
                         if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();

@@ -226,7 +226,7 @@ public class BlackListFragment extends AbFragment {
                     object.getString("msg");
                     String status = object.getString("status");
                     if (status.equals("-1")) {
-                        showTipsObd();
+                        if (getActivity() != null) showTipsObd();
                         dialogFragment.dismiss();
                     } else if (status.equals("0")) {
                         if (getActivity() != null) {

@@ -251,13 +251,13 @@ public class CustomerListFragment extends AbFragment {
                     String status = object.getString("status");
                     // Any status other than -1 or 0 is reported as a server error.
                     if (status.equals("-1")) {
-                        showTipsObd();
+                        if (getActivity() != null) showTipsObd();
                         dialogFragment.dismiss();
                     } else if (status.equals("0")) {
                         dialogFragment.dismiss();
                         // Opens the customer screen with id "0" and the tapped row's userid and
                         // phone.
-                        getActivity().startActivity(lv_intent_init);
+                        if (getActivity() != null) getActivity().startActivity(lv_intent_init);
                     } else {
                         dialogFragment.dismiss();
                         if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();

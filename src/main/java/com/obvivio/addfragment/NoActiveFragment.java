@@ -211,11 +211,11 @@ public class NoActiveFragment extends AbFragment {
                     String number = obj.getString("status");
                     if (number.equals("-1")) {
                         // 显示对话框
-                        showTipsObd();
+                        if (getActivity() != null) showTipsObd();
                         dialogFragment.dismiss();
                     } else if (number.equals("0")) {
                         // 绑定成功跳转
-                        getActivity().startActivity(lv_intent_init);
+                        if (getActivity() != null) getActivity().startActivity(lv_intent_init);
                         dialogFragment.dismiss();
                     } else {
                         if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();

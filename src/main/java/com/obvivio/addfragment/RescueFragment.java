@@ -219,10 +219,10 @@ public class RescueFragment extends AbFragment{
                     jObject.getString("msg");
                     String sst = jObject.getString("status");
                     if (sst.equals("-1")) {
-                        showTipsObd();
+                        if (getActivity() != null) showTipsObd();
                         dialogFragment.dismiss();
                     } else if (sst.equals("0")) {
-                        getActivity().startActivity(lv_intent_init);
+                        if (getActivity() != null) getActivity().startActivity(lv_intent_init);
                         dialogFragment.dismiss();
                     } else {
                         if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();

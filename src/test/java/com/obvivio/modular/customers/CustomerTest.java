@@ -132,6 +132,18 @@ public class CustomerTest extends AppTest {
         assertEquals("13712340023", host.current().getIntent().getStringExtra("phone"));
     }
 
+    @Test
+    public void leavingBeforeTheBindingCheckRepliesEndsNothingElse() {
+        openHub();
+        ListView birthdays = tab(5);
+        host.until(5000, () -> texts(birthdays, R.id.tv_birthday_name).size() >= 1);
+        synchronized (store) {
+            birthdays.performItemClick(birthdays.getAdapter().getView(0, null, birthdays), 0, 0);
+            host.close();
+        }
+        host.settle(1000);
+    }
+
     /** Pulls the customer list up, as a user does to load the next page. */
     @SuppressWarnings("unchecked")
     private void pullUp(PullToRefreshListView ptr) throws Exception {

@@ -362,7 +362,7 @@ public class HomePageFragment extends AbFragment implements View.OnClickListener
           // Status "-1" means no device is bound, so the user is asked to bind one. "0" passes
           // silently, and any other status shows a server error toast.
           if (status.equals("-1")) {
-            showTipsObd();
+            if (getActivity() != null) showTipsObd();
           } else if(!status.equals("0")) {
             if (getActivity() != null) Toast.makeText(getActivity(), "服务器异常！", Toast.LENGTH_SHORT).show();
           }
