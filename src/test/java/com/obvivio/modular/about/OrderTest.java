@@ -210,8 +210,9 @@ public class OrderTest extends AppTest {
         assertEquals("56", Store.s(order, "totalMoney"));
         assertEquals("the stand-in answers unpaid", "-2", Store.s(order, "orderStatus"));
         assertTrue("ordered goods leave the cart", cart().isEmpty());
-        assertEquals("赵六", Store.s(store.find("users", "id", MyApplication.shared.getString("userid", "")).getAsJsonObject("addressInfo"), "userName"));
-        assertEquals("the shown station's id", "11", Store.s(store.find("users", "id", MyApplication.shared.getString("userid", "")).getAsJsonObject("addressInfo"), "serviceId"));
+        JsonObject saved = store.find("users", "id", MyApplication.shared.getString("userid", "")).getAsJsonObject("addressInfo");
+        assertEquals("赵六", Store.s(saved, "userName"));
+        assertEquals("the shown station's id", "11", Store.s(saved, "serviceId"));
     }
 
     @Test
